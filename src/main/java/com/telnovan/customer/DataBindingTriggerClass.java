@@ -1,0 +1,7 @@
+package com.telnovan.customer;
+
+/**
+ * Triggers Data Binding annotation processing.
+ */
+public class DataBindingTriggerClass {
+}

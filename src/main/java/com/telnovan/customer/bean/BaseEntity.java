@@ -1,0 +1,7 @@
+/*
+ * Empty abstract base type; subclasses extend it without inheriting any state.
+ */
+package com.telnovan.customer.bean;
+
+public abstract class BaseEntity {
+}
