@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bigkoo.pickerview.builder.TimePickerBuilder;
 import com.bigkoo.pickerview.listener.OnTimeSelectListener;
+import com.bigkoo.pickerview.view.TimePickerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.telnovan.customer.R;
@@ -161,7 +162,7 @@ public class AgentRKXXFragment extends BaseFragment implements View.OnClickListe
                 // The picker shows only the year and month columns, the first two flags of
                 // setType. Choosing a value rewrites the start label as year-month and queries at
                 // once, with no check against the end month.
-                TimePickerBuilder build = new TimePickerBuilder(getActivity(), new OnTimeSelectListener() {
+                TimePickerView build = new TimePickerBuilder(getActivity(), new OnTimeSelectListener() {
                     @Override
                     public void onTimeSelect(Date date, View v) {
                         Calendar calendar = Calendar.getInstance();
