@@ -1,6 +1,4 @@
 // Stand-in for Android-PickerView's TimePickerBuilder: collects which fields to show and their labels.
-// One caller keeps build()'s result in a TimePickerBuilder variable and calls show() on it, so TimePickerView
-// extends this class and show() is declared here too.
 package com.bigkoo.pickerview.builder;
 
 import android.content.Context;
@@ -9,10 +7,10 @@ import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import com.bigkoo.pickerview.view.TimePickerView;
 
 public class TimePickerBuilder {
-    protected final Context context;
-    protected final OnTimeSelectListener listener;
-    protected boolean[] type = {true, true, true, false, false, false};
-    protected String[] labels = {"", "", "", "", "", ""};
+    private final Context context;
+    private final OnTimeSelectListener listener;
+    private boolean[] type = {true, true, true, false, false, false};
+    private String[] labels = {"", "", "", "", "", ""};
 
     public TimePickerBuilder(Context context, OnTimeSelectListener listener) {
         this.context = context;
@@ -32,9 +30,5 @@ public class TimePickerBuilder {
 
     public TimePickerView build() {
         return new TimePickerView(context, listener, type, labels);
-    }
-
-    public void show() {
-        build().show();
     }
 }

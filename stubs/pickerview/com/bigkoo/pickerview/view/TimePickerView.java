@@ -9,22 +9,26 @@ import android.widget.LinearLayout;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
-import com.bigkoo.pickerview.builder.TimePickerBuilder;
 import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 
 import java.util.Calendar;
 
-public class TimePickerView extends TimePickerBuilder {
+public class TimePickerView {
     private static final int[] FIELDS = {Calendar.YEAR, Calendar.MONTH, Calendar.DAY_OF_MONTH,
             Calendar.HOUR_OF_DAY, Calendar.MINUTE, Calendar.SECOND};
 
+    private final Context context;
+    private final OnTimeSelectListener listener;
+    private final boolean[] type;
+    private final String[] labels;
+
     public TimePickerView(Context context, OnTimeSelectListener listener, boolean[] type, String[] labels) {
-        super(context, listener);
+        this.context = context;
+        this.listener = listener;
         this.type = type;
         this.labels = labels;
     }
 
-    @Override
     public void show() {
         final Calendar now = Calendar.getInstance();
         final NumberPicker[] pickers = new NumberPicker[FIELDS.length];
