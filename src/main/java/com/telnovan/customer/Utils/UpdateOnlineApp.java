@@ -2,8 +2,8 @@
  * Checks the server for a newer release of the app and offers to install it. Start posts the
  * device id, the stored user id and the channel ids (OkGo adds the common parameters, appversion
  * among them) to URL_UPDATEAPK. A success reply names the newest release in
- * rs.entity.versionname and its file in rs.entity.apkname. Only a newer version than the
- * installed one opens the dialog; yes downloads UpdateAPKURL + apkname into the UpdateAPK folder
+ * rs.entity.versionName and its file in rs.entity.apkName. Only a newer version than the
+ * installed one opens the dialog; yes downloads UpdateAPKURL + apkName into the UpdateAPK folder
  * and hands the file to the package installer. Both requests are tagged with the given context,
  * so a screen that cancels its tag on destroy cancels them too.
  */
@@ -71,8 +71,8 @@ public class UpdateOnlineApp {
                             JSONObject rs = new JSONObject(s).optJSONObject(Constants.Result_Root);
                             if (rs != null && Constants.Result_Success.equals(rs.optString("status"))) {
                                 JSONObject entity = rs.optJSONObject("entity");
-                                if (entity != null && isNewer(entity.optString("versionname"), getVersionName())) {
-                                    showUpdateDialog(entity.optString("versionname"), entity.optString("apkname"));
+                                if (entity != null && isNewer(entity.optString("versionName"), getVersionName())) {
+                                    showUpdateDialog(entity.optString("versionName"), entity.optString("apkName"));
                                 }
                             }
                         } catch (Exception e) {
