@@ -11,7 +11,6 @@ package com.telnovan.customer.activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Matrix;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
@@ -113,8 +112,8 @@ public class CaptureActivity extends BaseActivity {
 
     /**
      * Decodes the first barcode or QR code found in the picture at path, or returns null when the
-     * file is not a picture or holds no readable code. The picture is tried as stored and then
-     * turned by 90 degrees, because a photo taken upright is often stored on its side.
+     * file is not a picture or holds no readable code. With TRY_HARDER zxing also reads a 1D code
+     * that lies on its side, as in a portrait photo stored in landscape.
      */
     public static String decodeFile(String path) {
         BitmapFactory.Options opts = new BitmapFactory.Options();
@@ -130,16 +129,6 @@ public class CaptureActivity extends BaseActivity {
         if (bitmap == null) {
             return null;
         }
-        String text = decodeBitmap(bitmap);
-        if (text == null) {
-            Matrix matrix = new Matrix();
-            matrix.postRotate(90);
-            text = decodeBitmap(Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true));
-        }
-        return text;
-    }
-
-    private static String decodeBitmap(Bitmap bitmap) {
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
         int[] pixels = new int[width * height];
