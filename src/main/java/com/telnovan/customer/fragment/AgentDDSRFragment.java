@@ -87,8 +87,8 @@ public class AgentDDSRFragment extends BaseFragment implements View.OnClickListe
      */
     private static final String PAGE_SIZE = "20";
     /**
-     * Static, so the page index is shared by every instance of this fragment and keeps its value
-     * after the fragment is destroyed; only onLoadMoreRequested advances it.
+     * Static, so one page counter is shared by every instance of this fragment. getTires resets it
+     * to 1, and onLoadMoreRequested advances it.
      */
     private static int PAGE_NUM = 1;
     /**
@@ -314,8 +314,7 @@ public class AgentDDSRFragment extends BaseFragment implements View.OnClickListe
      * 获取数量tires
      */
     private void getTires() {
-        // Requests the page given by the current PAGE_NUM, which this method does not reset, so
-        // after load-more has run a fresh call starts from the last page reached.
+        PAGE_NUM = 1;
         OkGo.post(Constants.URL_AGENT_XXSL)
                 .tag(this)
                 .params("sddevgroupid", Constants.SDDEVGROUPID)
@@ -446,10 +445,9 @@ public class AgentDDSRFragment extends BaseFragment implements View.OnClickListe
                                 AgentDDSRBeanV2 bean = Tools.getGsonInstance().fromJson(s, AgentDDSRBeanV2.class);
                                 if (bean.getRs().getDataList() != null
                                         && bean.getRs().getDataList().size() > 0) {
-                                    // Like getTires, this replaces the shown rows with the new
-                                    // page instead of adding to them, so the quantities and checks
-                                    // on earlier rows are no longer on screen.
-                                    adapter.setNewData(bean.getRs().getDataList());
+                                    // Appends to the rows already shown, unlike getTires, which
+                                    // replaces them.
+                                    adapter.addData(bean.getRs().getDataList());
                                     adapter.loadMoreComplete();
                                 } else {
                                     ToastUtil.showToast(bean.getRs().getErrmsg(), Toast.LENGTH_SHORT);

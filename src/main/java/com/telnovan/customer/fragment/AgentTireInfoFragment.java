@@ -388,8 +388,8 @@ public class AgentTireInfoFragment extends BaseFragment implements View.OnClickL
                 // The count label's text becomes ordqty and the current check value becomes the
                 // quota choice.
                 String trim2 = tireinfo_tv_tirenum.getText().toString().trim();
-                // The necess flag is "1" when the must-buy box reports selected and "0" otherwise.
-                if (tireinfo_chb_hvget.isSelected()){
+                // The necess flag is "1" when the must-buy box is ticked and "0" otherwise.
+                if (tireinfo_chb_hvget.isChecked()){
                     postTireToShopcrt(trfrm,trim2,check,"1",brand,pattern,descrs);
                 }else{
                     postTireToShopcrt(trfrm,trim2,check,"0",brand,pattern,descrs);

@@ -1,0 +1,119 @@
+package com.telnovan.customer.fragment;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.telnovan.customer.R;
+import com.telnovan.customer.StandInTest;
+import com.telnovan.customer.Utils.LoginSession;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J20-J29: order entry, stock, spec query, tire detail, the cart and the order it submits. */
+public class OrderingJobsTest extends StandInTest {
+
+    @Test
+    public void orderEntryListsPagesAndAddsToCart() throws Exception {
+        login();
+        Activity a = openProxy(21);
+        RecyclerView list = waitForRows(a, R.id.agent_ddsr_rcylv, 20);
+        assertEquals("[示例/SP21, 205/55R16 91V, /TL/BSW/国产, 已购：, 20, 购买量, 0]", texts(row(list, 0)).toString());
+        scrollTo(list, 19);
+        waitForRows(a, R.id.agent_ddsr_rcylv, 23);
+
+        row(list, 0).findViewById(R.id.itemddsr_tv_gml).performClick();
+        answer("3");
+        view(a, R.id.agent_ddsr_btn_addtospcrt).performClick();
+        waitFor(() -> "已加入购物车1种轮胎！！".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("3", ((TextView) view(a, R.id.menu_ddsr_tv_sps)).getText().toString());
+        JsonObject line = cart().get(2);
+        assertEquals("SP21 205/55R16 91V 国产 3", line.get("ordPattern").getAsString() + " " + line.get("ordDescrs").getAsString()
+                + " " + line.get("ordImport").getAsString() + " " + line.get("ordQty").getAsInt());
+    }
+
+    // ---- helpers ----
+
+    /** The account's cart lines as the stand-in holds them. */
+    List<JsonObject> cart() {
+        return server.where("cart", "crmid", LoginSession.getUserid());
+    }
+
+    /** The screen on top of the activity's fragment stack. */
+    static Fragment top(Activity a) {
+        List<Fragment> fs = ((FragmentActivity) a).getSupportFragmentManager().getFragments();
+        for (int i = fs.size() - 1; i >= 0; i--) if (!fs.get(i).isHidden()) return fs.get(i);
+        return null;
+    }
+
+    static View view(Activity a, int id) {
+        return top(a).getView().findViewById(id);
+    }
+
+    static RecyclerView waitForRows(Activity a, int id, int count) throws Exception {
+        waitFor(() -> view(a, id) != null && ((RecyclerView) view(a, id)).getAdapter() != null
+                && ((RecyclerView) view(a, id)).getAdapter().getItemCount() == count);
+        return (RecyclerView) view(a, id);
+    }
+
+    /** Scrolls the list and lets the frames that lay it out pass (the last row shown asks for the next page). */
+    static void scrollTo(RecyclerView list, int position) throws Exception {
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    static View row(RecyclerView list, int position) throws Exception {
+        scrollTo(list, position);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    static List<String> texts(View v) {
+        List<String> out = new java.util.ArrayList<>();
+        collect(v, out);
+        return out;
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView && !(v instanceof EditText) && ((TextView) v).getText().length() > 0) out.add(((TextView) v).getText().toString());
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
+    }
+
+    /** Types into the open input dialog and presses its OK button. */
+    static void answer(String text) throws Exception {
+        Dialog d = ShadowDialog.getLatestDialog();
+        editText(d.getWindow().getDecorView()).setText(text);
+        ((AlertDialog) d).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle(100);
+    }
+
+    private static EditText editText(View v) {
+        if (v instanceof EditText) return (EditText) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                EditText e = editText(((ViewGroup) v).getChildAt(i));
+                if (e != null) return e;
+            }
+        }
+        return null;
+    }
+}
