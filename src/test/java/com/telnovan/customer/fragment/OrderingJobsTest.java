@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -51,6 +52,87 @@ public class OrderingJobsTest extends StandInTest {
                 + " " + line.get("ordImport").getAsString() + " " + line.get("ordQty").getAsInt());
     }
 
+    @Test
+    public void orderEntryChecksQuantities() throws Exception {
+        login();
+        Activity a = openProxy(21);
+        RecyclerView list = waitForRows(a, R.id.agent_ddsr_rcylv, 20);
+        view(a, R.id.agent_ddsr_btn_addtospcrt).performClick();
+        assertEquals("没有选择轮胎！！", ShadowToast.getTextOfLatestToast());
+        row(list, 1).findViewById(R.id.itemddsr_tv_gml).performClick();
+        answer("");
+        assertEquals("请输入正确的购买量！！", ShadowToast.getTextOfLatestToast());
+        row(list, 1).findViewById(R.id.itemddsr_tv_gml).performClick();
+        answer("0");
+        view(a, R.id.agent_ddsr_btn_addtospcrt).performClick();
+        assertEquals("请输入正确的轮胎购买量！！", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, cart().size());
+    }
+
+    @Test
+    public void platformOrderEntryAppendsPagesAndRefusesZero() throws Exception {
+        login();
+        Activity a = openProxy(28);
+        RecyclerView list = waitForRows(a, R.id.agent_ddsr_rcylv, 20);
+        scrollTo(list, 19);
+        waitForRows(a, R.id.agent_ddsr_rcylv, 23);
+        row(list, 22).findViewById(R.id.itemddsr_tv_gml).performClick();
+        answer("0");
+        assertEquals("请输入正确的购买量！！", ShadowToast.getTextOfLatestToast());
+        row(list, 22).findViewById(R.id.itemddsr_tv_gml).performClick();
+        answer("6");
+        view(a, R.id.agent_ddsr_btn_addtospcrt).performClick();
+        waitFor(() -> cart().size() == 3);
+        assertEquals("TR88 6", cart().get(2).get("ordPattern").getAsString() + " " + cart().get(2).get("ordQty").getAsInt());
+    }
+
+    @Test
+    public void stockByPlantAddsToCart() throws Exception {
+        login();
+        Activity a = openProxy(21);
+        waitForRows(a, R.id.agent_ddsr_rcylv, 20);
+        view(a, R.id.agent_ddsr_rdb_kcsl).performClick();
+        RecyclerView list = waitForRows(a, R.id.kcsl_rcylv_tires, 4);
+        assertEquals("共查到4种轮胎的库存", ShadowToast.getTextOfLatestToast());
+        ((Spinner) view(a, R.id.kcsl_spn_plant)).setSelection(1);
+        ((Spinner) view(a, R.id.kcsl_spn_inch)).setSelection(4);
+        frames();
+        assertEquals("P200-重庆 22", ((Spinner) view(a, R.id.kcsl_spn_plant)).getSelectedItem() + " " + ((Spinner) view(a, R.id.kcsl_spn_inch)).getSelectedItem());
+        view(a, R.id.kucl_btn_search).performClick();
+        waitForRows(a, R.id.kcsl_rcylv_tires, 1);
+        assertEquals("[劲途/TR88, 295/80R22.5 152M, 18PR/TL/BSW/国产, 库存：, 36, 购买量, 0]", texts(row(list, 0)).toString());
+        row(list, 0).findViewById(R.id.item_kcsl_tv_gmsl).performClick();
+        answer("5");
+        view(a, R.id.kcsl_btn_addtospcrt).performClick();
+        waitFor(() -> cart().size() == 3);
+        JsonObject line = cart().get(2);
+        assertEquals("TR88 5 P200 重庆工厂 3", line.get("ordPattern").getAsString() + " " + line.get("ordQty").getAsInt() + " "
+                + line.get("ordWerks").getAsString() + " " + line.get("ordWerksName").getAsString() + " " + line.get("ordTmqty1").getAsInt());
+    }
+
+    @Test
+    public void stockChecksPlantSelectionAndQuantity() throws Exception {
+        login();
+        Activity a = openProxy(21);
+        waitForRows(a, R.id.agent_ddsr_rcylv, 20);
+        view(a, R.id.agent_ddsr_rdb_kcsl).performClick();
+        RecyclerView list = waitForRows(a, R.id.kcsl_rcylv_tires, 4);
+        view(a, R.id.kcsl_btn_addtospcrt).performClick();
+        assertEquals("没有选择轮胎！！", ShadowToast.getTextOfLatestToast());
+        row(list, 0).findViewById(R.id.item_kcsl_tv_gmsl).performClick();
+        answer("0");
+        view(a, R.id.kcsl_btn_addtospcrt).performClick();
+        assertEquals("请输入正确的轮胎购买量！！", ShadowToast.getTextOfLatestToast());
+
+        LoginSession.saveConfig("plant", "[]");
+        Activity b = openProxy(21);
+        waitForRows(b, R.id.agent_ddsr_rcylv, 20);
+        view(b, R.id.agent_ddsr_rdb_kcsl).performClick();
+        settle(300);
+        assertEquals("没有物流中心信息！！", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, cart().size());
+    }
+
     // ---- helpers ----
 
     /** The account's cart lines as the stand-in holds them. */
@@ -78,6 +160,10 @@ public class OrderingJobsTest extends StandInTest {
     /** Scrolls the list and lets the frames that lay it out pass (the last row shown asks for the next page). */
     static void scrollTo(RecyclerView list, int position) throws Exception {
         list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    static void frames() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
