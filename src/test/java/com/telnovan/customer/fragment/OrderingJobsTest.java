@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -14,11 +15,15 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonObject;
 import com.telnovan.customer.R;
 import com.telnovan.customer.StandInTest;
 import com.telnovan.customer.Utils.LoginSession;
+import com.zhy.view.flowlayout.TagFlowLayout;
+
+import me.yokeyword.fragmentation.SupportFragment;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -133,6 +138,99 @@ public class OrderingJobsTest extends StandInTest {
         assertEquals(2, cart().size());
     }
 
+    @Test
+    public void specQuerySearchesFiltersAndAddsToCart() throws Exception {
+        login();
+        Activity a = openProxy(21);
+        waitForRows(a, R.id.agent_ddsr_rcylv, 20);
+        view(a, R.id.agent_ddsr_rdb_ggcx).performClick();
+        RecyclerView list = waitForRows(a, R.id.ggcx_rcylv_tireinfo, 20);
+        EditText search = (EditText) view(a, R.id.ggcx_toolbar_et_search);
+        search.setText("225 45");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitForRows(a, R.id.ggcx_rcylv_tireinfo, 2);
+        assertEquals("找到2种轮胎", ShadowToast.getTextOfLatestToast());
+        assertEquals("示例  SP21  225/45R17 94W", ((TextView) row(list, 1).findViewById(R.id.gg_tv_brand)).getText().toString());
+
+        click(a, R.id.ggcx_tv_sx);
+        TagFlowLayout brands = (TagFlowLayout) view(a, R.id.drawer_ggcx_tf_brand);
+        assertEquals("劲途", ((TextView) brands.getChildAt(1)).getText().toString());
+        brands.getChildAt(1).performClick();
+        TagFlowLayout patterns = (TagFlowLayout) view(a, R.id.drawer_ggcx_tf_pattern);
+        waitFor(() -> patterns.getChildCount() == 1);
+        assertEquals("TR88", ((TextView) patterns.getChildAt(0)).getText().toString());
+        click(a, R.id.drawer_ggcxmenu_btn_ok);
+        waitFor(() -> list.getAdapter().getItemCount() == 2 && ((TextView) row(list, 0).findViewById(R.id.gg_tv_brand)).getText().toString().contains("TR88"));
+
+        row(list, 0).findViewById(R.id.ggcx_ll_gml).performClick();
+        answer("2");
+        click(a, R.id.agent_ggcx_btn_addtospcrt);
+        waitFor(() -> cart().size() == 3);
+        assertEquals("3", ((TextView) view(a, R.id.menu_ddsr_tv_sps)).getText().toString());
+        assertEquals("TR88 2 重载 全钢", cart().get(2).get("ordPattern").getAsString() + " " + cart().get(2).get("ordQty").getAsInt()
+                + " " + cart().get(2).get("ordCarry").getAsString() + " " + cart().get(2).get("ordTmc3").getAsString());
+
+        click(a, R.id.agent_ddsr_rdb_sjcx);
+        waitForRows(a, R.id.ggcx_rcylv_tireinfo, 4);
+    }
+
+    @Test
+    public void specQueryChecksSearchQuantityAndSelection() throws Exception {
+        login();
+        Activity a = openProxy(21);
+        waitForRows(a, R.id.agent_ddsr_rcylv, 20);
+        view(a, R.id.agent_ddsr_rdb_ggcx).performClick();
+        RecyclerView list = waitForRows(a, R.id.ggcx_rcylv_tireinfo, 20);
+        ((EditText) view(a, R.id.ggcx_toolbar_et_search)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals("请输入查询条件！！", ShadowToast.getTextOfLatestToast());
+        row(list, 0).findViewById(R.id.ggcx_ll_gml).performClick();
+        answer("0");
+        assertEquals("请输入正确的购买量！！", ShadowToast.getTextOfLatestToast());
+        click(a, R.id.agent_ggcx_btn_addtospcrt);
+        assertEquals("没有选择轮胎！！", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, cart().size());
+    }
+
+    @Test
+    public void tireDetailShowsPatternAndAddsWithQuotaMonthAndMustBuy() throws Exception {
+        login();
+        Activity a = openProxy(21);
+        RecyclerView list = waitForRows(a, R.id.agent_ddsr_rcylv, 20);
+        row(list, 0).performClick();
+        waitFor(() -> view(a, R.id.tireinfo_tv_td) != null && text(a, R.id.tireinfo_tv_td).equals("舒适静音花纹，四条纵向沟槽排水迅速，适合城市通勤。"));
+        assertEquals("[示例, 205/55R16 91V, SP21]", "[" + text(a, R.id.tireinfo_tv_pp) + ", " + text(a, R.id.tireinfo_tv_gg) + ", " + text(a, R.id.tireinfo_tv_hw) + "]");
+        ViewPager pictures = (ViewPager) ((ViewGroup) view(a, R.id.tireinfo_banner_tirepic)).getChildAt(0);
+        assertEquals(2, pictures.getAdapter().getCount());
+        assertEquals(4, ((RecyclerView) view(a, R.id.tireinfo_rcylv_icon)).getAdapter().getItemCount());
+
+        view(a, R.id.tireinfo_ibtn_plus).performClick();
+        view(a, R.id.tireinfo_chb_next_month).performClick();
+        view(a, R.id.tireinfo_chb_hvget).performClick();
+        view(a, R.id.tireinfo_btn_atsp).performClick();
+        waitFor(() -> cart().size() == 3);
+        JsonObject line = cart().get(2);
+        assertEquals("SP21 205/55R16 91V 2 quota 2 must 1 from 2", line.get("ordPattern").getAsString() + " " + line.get("ordDescrs").getAsString() + " "
+                + line.get("ordQty").getAsInt() + " quota " + line.get("ordTmqty2").getAsString() + " must " + line.get("ordNecessity").getAsString()
+                + " from " + line.get("ordTmqty1").getAsInt());
+        assertEquals("3", text(a, R.id.menu_ddsr_tv_sps));
+    }
+
+    @Test
+    public void tireDetailChecksTypedQuantity() throws Exception {
+        login();
+        Activity a = openProxy(21);
+        RecyclerView list = waitForRows(a, R.id.agent_ddsr_rcylv, 20);
+        row(list, 0).performClick();
+        waitFor(() -> view(a, R.id.tireinfo_tv_tirenum) != null);
+        view(a, R.id.tireinfo_tv_tirenum).performClick();
+        answer("");
+        assertEquals("请输入轮胎购买数量！！", ShadowToast.getTextOfLatestToast());
+        view(a, R.id.tireinfo_tv_tirenum).performClick();
+        answer("0");
+        assertEquals("请输入正确的数字！！", ShadowToast.getTextOfLatestToast());
+        assertEquals("1", text(a, R.id.tireinfo_tv_tirenum));
+    }
+
     // ---- helpers ----
 
     /** The account's cart lines as the stand-in holds them. */
@@ -143,12 +241,24 @@ public class OrderingJobsTest extends StandInTest {
     /** The screen on top of the activity's fragment stack. */
     static Fragment top(Activity a) {
         List<Fragment> fs = ((FragmentActivity) a).getSupportFragmentManager().getFragments();
-        for (int i = fs.size() - 1; i >= 0; i--) if (!fs.get(i).isHidden()) return fs.get(i);
+        for (int i = fs.size() - 1; i >= 0; i--) if (fs.get(i) instanceof SupportFragment && !fs.get(i).isHidden()) return fs.get(i);
         return null;
     }
 
+    /** A view of the screen on top, or null while that screen is not shown yet. */
     static View view(Activity a, int id) {
-        return top(a).getView().findViewById(id);
+        Fragment f = top(a);
+        return f == null || f.getView() == null ? null : f.getView().findViewById(id);
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) view(a, id)).getText().toString();
+    }
+
+    /** Clicks a view of the spec query, whose clicks within 600 ms of the one before are dropped. */
+    static void click(Activity a, int id) throws Exception {
+        Thread.sleep(700);
+        view(a, id).performClick();
     }
 
     static RecyclerView waitForRows(Activity a, int id, int count) throws Exception {
