@@ -8,12 +8,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -21,14 +23,17 @@ import com.google.gson.JsonObject;
 import com.telnovan.customer.R;
 import com.telnovan.customer.StandInTest;
 import com.telnovan.customer.Utils.LoginSession;
+import com.telnovan.customer.Utils.Tools;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
 import me.yokeyword.fragmentation.SupportFragment;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 
@@ -231,7 +236,122 @@ public class OrderingJobsTest extends StandInTest {
         assertEquals("1", text(a, R.id.tireinfo_tv_tirenum));
     }
 
+    @Test
+    public void cartListsLinesWithCreditAndAddresses() throws Exception {
+        Activity a = openCart();
+        RecyclerView list = (RecyclerView) view(a, R.id.spcrt_rcylv_detail);
+        assertEquals("[500000.00, 李明, 0.00, 12000.00]", "[" + text(a, R.id.spcrt_tv_kyed) + ", " + text(a, R.id.spcrt_tv_xsry) + ", "
+                + text(a, R.id.spcrt_tv_xgqk) + ", " + text(a, R.id.spcrt_tv_ygqk) + "]");
+        assertEquals("[示例  SP21  225/45R17 94W, //////, 4]", texts(row(list, 0)).toString());
+        assertEquals("[示例  SP35  245/40R18 97Y, /TL/BSW/进口///, 2]", texts(row(list, 1)).toString());
+        Spinner addresses = (Spinner) view(a, R.id.spcrt_spn_psdz);
+        assertEquals("2 上海市浦东新区示例路1号", addresses.getCount() + " " + addresses.getSelectedItem());
+        assertEquals(Tools.getNextDate(), text(a, R.id.spcrt_tv_psrq));
+    }
+
+    @Test
+    public void cartLineQuantityChangesByTypingOrInThePopup() throws Exception {
+        Activity a = openCart();
+        RecyclerView list = (RecyclerView) view(a, R.id.spcrt_rcylv_detail);
+        row(list, 0).findViewById(R.id.item_spcrt_tv_num).performClick();
+        answer("6");
+        waitFor(() -> "数量已改为6".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("6", ((TextView) row(list, 0).findViewById(R.id.item_spcrt_tv_num)).getText().toString());
+
+        row(list, 0).findViewById(R.id.item_spcrt_iv_tx).performClick();
+        waitFor(() -> popup() != null);
+        popup().findViewById(R.id.pop_spcrtex_iv_numplus).performClick();
+        waitFor(() -> "数量已改为7".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(7, cart().get(0).get("ordQty").getAsInt());
+    }
+
+    @Test
+    public void cartQuantityChecksEmptyAndUnchangedEntries() throws Exception {
+        Activity a = openCart();
+        RecyclerView list = (RecyclerView) view(a, R.id.spcrt_rcylv_detail);
+        row(list, 0).findViewById(R.id.item_spcrt_tv_num).performClick();
+        answer("");
+        assertEquals("请输入轮胎数量！！", ShadowToast.getTextOfLatestToast());
+        row(list, 0).findViewById(R.id.item_spcrt_tv_num).performClick();
+        answer("4");
+        row(list, 0).findViewById(R.id.item_spcrt_tv_num).performClick();
+        answer("0");
+        settle(500);
+        assertEquals("请输入轮胎数量！！", ShadowToast.getTextOfLatestToast());
+        assertEquals(4, cart().get(0).get("ordQty").getAsInt());
+    }
+
+    @Test
+    public void cartLineAttributesChangeInThePopup() throws Exception {
+        Activity a = openCart();
+        RecyclerView list = (RecyclerView) view(a, R.id.spcrt_rcylv_detail);
+        row(list, 0).findViewById(R.id.item_spcrt_iv_tx).performClick();
+        waitFor(() -> popup() != null);
+        TagFlowLayout origins = popup().findViewById(R.id.pop_gwc_tf_minport);
+        assertEquals("进口", ((TextView) origins.getChildAt(1)).getText().toString());
+        origins.getChildAt(1).performClick();
+        waitFor(() -> origins.getChildCount() == 1);
+        popup().findViewById(R.id.pop_ggcxmenu_btn_ok).performClick();
+        waitFor(() -> "轮胎属性已修改".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("进口", cart().get(0).get("ordImport").getAsString());
+
+        row(list, 1).findViewById(R.id.item_spcrt_iv_tx).performClick();
+        waitFor(() -> popup().findViewById(R.id.pop_gwctrex_tv_pattern) != null
+                && "花纹：SP35".equals(((TextView) popup().findViewById(R.id.pop_gwctrex_tv_pattern)).getText().toString()));
+        assertEquals(View.GONE, popup().findViewById(R.id.pop_ggcxmenu_btn_ok).getVisibility());
+    }
+
+    @Test
+    public void swipingACartLineDeletesIt() throws Exception {
+        Activity a = openCart();
+        RecyclerView list = (RecyclerView) view(a, R.id.spcrt_rcylv_detail);
+        ItemTouchHelper swipe = (ItemTouchHelper) list.getItemDecorationAt(0);
+        Field callback = ItemTouchHelper.class.getDeclaredField("mCallback");
+        callback.setAccessible(true);
+        row(list, 0);
+        ((ItemTouchHelper.Callback) callback.get(swipe)).onSwiped(list.findViewHolderForAdapterPosition(0), ItemTouchHelper.START);
+        waitFor(() -> "成功删除！！".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("1 1 SP35", list.getAdapter().getItemCount() + " " + LoginSession.getSps() + " " + cart().get(0).get("ordPattern").getAsString());
+    }
+
+    @Test
+    public void submitTurnsTheSelectedLinesIntoAnOrder() throws Exception {
+        Activity a = openCart();
+        RecyclerView list = (RecyclerView) view(a, R.id.spcrt_rcylv_detail);
+        view(a, R.id.agentcpcrt_btn_submit).performClick();
+        assertEquals("没有选择任何轮胎！！", ShadowToast.getTextOfLatestToast());
+
+        view(a, R.id.menu_wldhqr_ll_up).performClick();
+        view(a, R.id.agentcpcrt_btn_submit).performClick();
+        waitFor(() -> list.getAdapter().getItemCount() == 0);
+        assertEquals("0", LoginSession.getSps());
+        JsonObject order = server.table("orders").get(3).getAsJsonObject();
+        assertEquals("订单已提交，批次号" + order.get("ORD_BATCH").getAsString(), ShadowToast.getTextOfLatestToast());
+        assertEquals("CK100001 " + Tools.getCurrentDate() + " 1 " + Tools.getNextDate().replace("-", "") + " 2 SP21 4",
+                order.get("ordkunnr").getAsString() + " " + order.get("ORDERDATE").getAsString() + " " + order.get("step").getAsString() + " "
+                        + order.get("psdt").getAsString() + " " + order.getAsJsonArray("lines").size() + " "
+                        + order.getAsJsonArray("lines").get(0).getAsJsonObject().get("ORD_PATTERN").getAsString() + " "
+                        + order.getAsJsonArray("lines").get(0).getAsJsonObject().get("ORD_QTY").getAsInt());
+        assertEquals(0, cart().size());
+    }
+
     // ---- helpers ----
+
+    /** The cart, as the order entry's toolbar badge opens it. */
+    Activity openCart() throws Exception {
+        login();
+        Activity a = openProxy(21);
+        waitForRows(a, R.id.agent_ddsr_rcylv, 20);
+        view(a, R.id.menu_ddsr_rl_sps).performClick();
+        waitForRows(a, R.id.spcrt_rcylv_detail, 2);
+        return a;
+    }
+
+    /** The content of the popup window shown last. */
+    static View popup() {
+        PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return p == null ? null : p.getContentView();
+    }
 
     /** The account's cart lines as the stand-in holds them. */
     List<JsonObject> cart() {
