@@ -266,8 +266,8 @@ public class AgentCKXXFragment extends BaseFragment implements View.OnClickListe
         switch (v.getId()) {
             case R.id.agent_ckxx_datestart:
                 // The picker shows only year and month, since only the first two type flags are
-                // true. Calendar months are zero-based, hence the +1, and the text has no zero
-                // padding, so the fourth month is written as the year followed by "-4".
+                // true. Calendar months are zero-based, hence the +1, and the month is zero-padded,
+                // so the fourth month is written as the year followed by "-04".
                 new TimePickerBuilder(getActivity(), new OnTimeSelectListener() {
                     @Override
                     public void onTimeSelect(Date date, View v) {
@@ -275,8 +275,8 @@ public class AgentCKXXFragment extends BaseFragment implements View.OnClickListe
                         cal.setTime(date);
                         int year = cal.get(Calendar.YEAR);
                         int month = cal.get(Calendar.MONTH) + 1;
-                        agent_ckxx_datestart.setText(year + "-" + month);
-                        globalDateTime=year + "-" + month;
+                        agent_ckxx_datestart.setText(String.format("%d-%02d", year, month));
+                        globalDateTime=String.format("%d-%02d", year, month);
                     }
                 }).setType(new boolean[]{true, true, false, false, false, false})
                         .setLabel("年", "月", "日", "时", "分", "秒").build().show();
@@ -294,8 +294,8 @@ public class AgentCKXXFragment extends BaseFragment implements View.OnClickListe
                 break;
             case R.id.ckxx_btn_search:
                 // A store must be selected before searching. The month text is trimmed and its
-                // hyphens removed, so the year followed by "-4" is sent as the year followed by
-                // "4".
+                // hyphens removed, so the year followed by "-04" is sent as the year followed by
+                // "04".
                 if(storeName!=null){
                     getStoreCKXX(agent_ckxx_datestart.getText().toString().trim().replace("-",""),storeName.getStorecd());
                 }else{

@@ -3,7 +3,7 @@
  * highlights their own row. The month text arrives as the "data" argument and is read in onCreate.
  * onActivityCreated reformats it and calls agentSearch, whose response refills the list the
  * adapter already holds. onClick searches that list for the logged-in customer's name and scrolls
- * to the rank that row reports. It also flips the toolbar, back navigation, list touch handling
+ * to that row. It also flips the toolbar, back navigation, list touch handling
  * and row highlight between two states tracked by ischeck, while myRank, cleared by any failed or
  * empty response, blocks the toggle.
  */
@@ -99,7 +99,7 @@ public class AgentGYCXSMyRankFragment extends BaseFragment implements View.OnCli
 
     private AgentSalesMyRankAdapter adapter;
     /**
-     * rankStr holds the rank read from the user's row, and bean keeps that row once the search in
+     * rankStr holds the position of the user's row, and bean keeps that row once the search in
      * onClick finds it.
      */
     private String rankStr = "";
@@ -191,14 +191,14 @@ public class AgentGYCXSMyRankFragment extends BaseFragment implements View.OnCli
                     ToastUtil.showShortToast("未购买高规格，无排名!");
                     return;
                 }
-                // KUNNRSORTCHG must hold a whole number, because it is passed to Integer.parseInt
-                // below without a guard.
-                rankStr = bean.getKUNNRSORTCHG();
+                // The row's position in the list, which the scrolling and the highlight below
+                // take as a whole number.
+                rankStr = String.valueOf(list.indexOf(bean));
                 if (TextUtils.isEmpty(rankStr)) {
                     ToastUtil.showShortToast("未购买高规格，无排名!");
                     return;
                 }
-                // Example: with rank "5" the list first jumps so position 6 sits at the top. The
+                // Example: with position "5" the list first jumps so position 6 sits at the top. The
                 // posted runnable then waits for that layout pass before smooth-scrolling to
                 // position 5 and redrawing the rows so the highlight shows.
                 agent_gycxs_rank_lv.setSelectionFromTop(Integer.parseInt(rankStr)+1,0);

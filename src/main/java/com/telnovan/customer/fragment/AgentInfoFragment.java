@@ -235,10 +235,9 @@ public class AgentInfoFragment extends BaseFragment implements View.OnClickListe
                         // Calendar.MONTH is zero-based, so adding 1 gives 1 for January through 12
                         // for December.
                         int month = ca.get(Calendar.MONTH) + 1;                         //获取月份
-                        agentinfo_tv_datestart.setText(year + "-" + month);
-                        // The leading empty string forces string concatenation; without it year +
-                        // month would be numeric addition, e.g. 2024 + 3 giving 2027.
-                        String yearMonth = "" + year + month;
+                        agentinfo_tv_datestart.setText(String.format("%d-%02d", year, month));
+                        // The month is zero-padded, so March 2024 is sent as 202403.
+                        String yearMonth = String.format("%d%02d", year, month);
                         agentInfoSearch(yearMonth);
                     }
                 });

@@ -138,10 +138,10 @@ public class AgentKCCXFragment extends BaseFragment implements View.OnClickListe
                         Calendar calendar = Calendar.getInstance();
                         calendar.setTime(date);
                         int year = calendar.get(Calendar.YEAR);
-                        // Calendar.MONTH is zero-based, hence the +1; the month is not
-                        // zero-padded, so picking March 2024 writes "2024-3".
+                        // Calendar.MONTH is zero-based, hence the +1; the month is
+                        // zero-padded, so picking March 2024 writes "2024-03".
                         int month = calendar.get(Calendar.MONTH) + 1;
-                        agent_kccx_datestart.setText(year + "-" + month);
+                        agent_kccx_datestart.setText(String.format("%d-%02d", year, month));
                     }
                 });
                 // Only the year and month wheels are enabled; the day and time labels are set but

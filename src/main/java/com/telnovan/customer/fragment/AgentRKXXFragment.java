@@ -171,7 +171,7 @@ public class AgentRKXXFragment extends BaseFragment implements View.OnClickListe
                         // Calendar months count from zero, so one is added: a date in March yields
                         // 3.
                         int month = calendar.get(Calendar.MONTH) + 1;
-                        agent_rkxx_datestart.setText(String.format("%s-%s", year, month));
+                        agent_rkxx_datestart.setText(String.format("%s-%02d", year, month));
                         startDate = agent_rkxx_datestart.getText().toString().replace("-", "");
                         endDate = agent_rkxx_dateend.getText().toString().replace("-", "");
                         agentRkxX(startDate, endDate);
