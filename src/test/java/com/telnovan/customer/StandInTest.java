@@ -68,6 +68,7 @@ public abstract class StandInTest {
     /** The device id that Tools.getImie and BaseActivity.getDeviceImie read. */
     public static void setDevice(String id) {
         Settings.Secure.putString(BaseApplication.applicationContext.getContentResolver(), Settings.Secure.ANDROID_ID, id);
+        Settings.System.putString(BaseApplication.applicationContext.getContentResolver(), Settings.System.ANDROID_ID, id);
         Constants.Mac = id;
     }
 
