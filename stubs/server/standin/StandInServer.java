@@ -67,7 +67,7 @@ public class StandInServer {
     }
 
     public static void main(String[] args) throws IOException {
-        StandInServer server = new StandInServer(args.length > 0 ? Integer.parseInt(args[0]) : 8081);
+        StandInServer server = new StandInServer(8081);
         System.out.println("stand-in server on http://" + server.address() + ROOT);
     }
 
