@@ -4,13 +4,16 @@
  * fragment. While the activity is started, it also runs a LocationService whose listener saves
  * longitude, latitude, city, address, province and the location type into preferences through
  * SPUtil. Two of the hosted fragments are kept in fields so onActivityResult can forward results
- * to them. onDestroy unregisters the listener and stops the location service.
+ * to them, as it does to a new-feedback screen opened from the tire detail screen. onDestroy
+ * unregisters the listener and stops the location service.
  */
 package com.telnovan.customer.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
+
+import androidx.fragment.app.Fragment;
 
 import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
@@ -30,6 +33,7 @@ import com.telnovan.customer.fragment.AgentGYCXSPMFragment;
 import com.telnovan.customer.fragment.AgentInfoFragment;
 import com.telnovan.customer.fragment.AgentJFXXFragment;
 import com.telnovan.customer.fragment.AgentKCCXFragment;
+import com.telnovan.customer.fragment.AgentNewFBKFragment;
 import com.telnovan.customer.fragment.AgentRKXXFragment;
 import com.telnovan.customer.fragment.BroadcastDetailFragment;
 import com.telnovan.customer.fragment.ContactDetailFragment;
@@ -262,12 +266,18 @@ public class ProxyActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Forwards the result to at most one fragment: agentDDFKFragment when case 23 created it,
-        // otherwise feedBaackFragment from case 17. Every other case forwards nothing.
+        // otherwise feedBaackFragment from case 17, otherwise a new-feedback screen that the tire
+        // detail screen started (its camera result comes to this activity).
         if (null != agentDDFKFragment) {
             agentDDFKFragment.onActivityResult(requestCode, resultCode, data);
         } else {
             if (null != feedBaackFragment) {
                 feedBaackFragment.onActivityResult(requestCode, resultCode, data);
+            } else {
+                Fragment newFbk = getSupportFragmentManager().findFragmentByTag(AgentNewFBKFragment.class.getName());
+                if (null != newFbk) {
+                    newFbk.onActivityResult(requestCode, resultCode, data);
+                }
             }
         }
     }

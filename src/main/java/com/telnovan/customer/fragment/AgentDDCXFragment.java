@@ -133,8 +133,7 @@ public class AgentDDCXFragment extends BaseFragment implements View.OnClickListe
         adapter.bindToRecyclerView(agent_ddcx_rcylv);
         adapter.setOnItemClickListener(this);
         adapter.setOnLoadMoreListener(this, agent_ddcx_rcylv);
-        // Load-more is switched off at creation, so onLoadMoreRequested runs only if something
-        // turns it back on.
+        // Load-more is switched off at creation; setNewData with the first page turns it back on.
         adapter.setEnableLoadMore(false);
         // First load uses the same page size of 20 that onLoadMoreRequested later checks against.
         AgentDDCX(LoginSession.getCrmkey(), String.valueOf(PAGE_NUM), "20", s.replace("-", ""), s.replace("-", ""));

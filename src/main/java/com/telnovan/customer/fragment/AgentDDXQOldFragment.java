@@ -715,9 +715,9 @@ public class AgentDDXQOldFragment extends BaseFragment implements View.OnClickLi
                             e.printStackTrace();
                             ToastUtil.showShortToast("发生错误！！");
                         }
-                        // The fragment closes after every reply that reaches onSuccess, including
-                        // one whose JSON failed to parse.
-                        pop();
+                        // The detail screen (this page's parent) closes after every reply that
+                        // reaches onSuccess, including one whose JSON failed to parse.
+                        ((BaseFragment) getParentFragment()).pop();
                     }
                 });
     }

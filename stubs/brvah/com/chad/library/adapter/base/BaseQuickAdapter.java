@@ -3,7 +3,8 @@
  * item (no header, footer or load-more row, so getItemCount() is the data size). Load more: when
  * the last row is bound while a listener is set, load more is enabled, not ended and no load is
  * running, onLoadMoreRequested is posted to the RecyclerView; loadMoreComplete/Fail end that load,
- * loadMoreEnd stops loading more until setNewData.
+ * loadMoreEnd stops loading more until setNewData, which also turns load more on again once a listener is set
+ * (screens switch it off before their first page and page on after it).
  */
 package com.chad.library.adapter.base;
 
@@ -90,6 +91,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         mData = data == null ? new ArrayList<T>() : data;
         mLoading = false;
         mLoadMoreEnded = false;
+        if (mLoadMoreListener != null) mLoadMoreEnabled = true;
         notifyDataSetChanged();
     }
 
