@@ -45,6 +45,7 @@ public class StandInServer {
         }
         AccountApi.register(this);
         StockApi.register(this);
+        OrdersApi.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
         http.start();
