@@ -87,7 +87,7 @@ public class ContactAdapter extends KJAdapter<Contact> implements SectionIndexer
             if (position < 1) {
                 contat = new Contact();
             } else {
-                contat = datas.get(position - 1);
+                contat = getItem(position - 1);
             }
             char last = contat.getFirstChar();
             char next = contact.getFirstChar();
@@ -116,7 +116,7 @@ public class ContactAdapter extends KJAdapter<Contact> implements SectionIndexer
     @Override
     public int getPositionForSection(int sectionIndex) {
         for (int i = 0; i < this.getCount(); i++) {
-            Contact contact = datas.get(i);
+            Contact contact = getItem(i);
             if (contact.getFirstChar() == sectionIndex) {
                 return i;
             }

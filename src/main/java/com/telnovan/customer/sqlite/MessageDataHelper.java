@@ -3,10 +3,11 @@
  * chat message, with the columns named in MessageColumn; its first column, ids, is the message id.
  * ids is an integer defaulting to 0, so a row inserted without an id (a message sent from this
  * device, whose bean has id 0) reads back as 0 instead of breaking getChatList's integer parse.
- * DiscussionInfo holds one row per conversation for the chat list. Neither table has a key or a
- * unique column, so nothing is rejected and the same row may be stored twice; the DAO's distinct
- * queries fold such twins. All other columns are TEXT. Both tables are only a local copy of
- * server data, so an upgrade drops and recreates them.
+ * A message the server hands out again (unread until its conversation is opened) has an id the
+ * table already holds, so the unique index on nonzero ids rejects it and each message is kept
+ * once. DiscussionInfo holds one row per conversation for the chat list: storing a conversation
+ * again replaces its row, so the list shows its newest head. All other columns are TEXT. Both
+ * tables are only a local copy of server data, so an upgrade drops and recreates them.
  */
 package com.telnovan.customer.sqlite;
 
@@ -41,8 +42,10 @@ public class MessageDataHelper extends SQLiteOpenHelper {
                 + MessageColumn.C_NAME_msg + " text, "
                 + MessageColumn.C_NAME_msgStat + " text, "
                 + MessageColumn.C_NAME_msgDate + " text)");
+        db.execSQL("create unique index message_ids on " + MessageColumn.C_NAME_TABLENAME + " ("
+                + MessageColumn.C_NAME_ids + ") where " + MessageColumn.C_NAME_ids + " <> 0");
         //讨论组
-        db.execSQL("create table DiscussionInfo (chatid text, discussionName text, msg text, msgtime text, "
+        db.execSQL("create table DiscussionInfo (chatid text unique on conflict replace, discussionName text, msg text, msgtime text, "
                 + "imgPath text, craTime text, exText1 text, exText2 text, exText3 text)");
     }
 
