@@ -46,6 +46,7 @@ public class StandInServer {
         AccountApi.register(this);
         StockApi.register(this);
         OrdersApi.register(this);
+        MessagesApi.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
         http.start();
