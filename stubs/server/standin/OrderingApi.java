@@ -1,6 +1,6 @@
 // Stand-in server, ordering area (J20-J29): the tire catalog with its sales list, plant stock, spec menus and
 // fuzzy search, tire detail with its pictures, the cart (add, list, change quantity or attributes, delete) and
-// the submit that turns cart lines into an order in "orders". The catalog ("tires") lists each pattern once
+// the submit that turns cart lines into an order in "orders" (read by OrdersApi). The catalog ("tires") lists each pattern once
 // with its sizes and origins; every size and origin is one tire, whose inch, section width, aspect ratio, load
 // index and speed level are read from the size. Cart lines ("cart") belong to an account by "crmid".
 package standin;
@@ -57,7 +57,7 @@ class OrderingApi {
         // J22: stock of one plant, narrowed by inch (hundredths, as the login's inch list gives it), size and pattern.
         s.on("/agent/orditp/v2/stcknumcx.do", req -> {
             JsonArray rows = new JsonArray();
-            for (JsonElement e : s.table("stock")) {
+            for (JsonElement e : s.table("plantStock")) {
                 JsonObject st = e.getAsJsonObject();
                 JsonObject t = tire(s, st.get("brand").getAsString(), st.get("pattern").getAsString(), st.get("descrs").getAsString(), st.get("mimport").getAsString());
                 if (!st.get("werks").getAsString().equals(req.s("werks"))) continue;
@@ -216,19 +216,18 @@ class OrderingApi {
             reply.getAsJsonObject("rs").addProperty("msg", "成功删除！！");
             return reply;
         });
-        // J29: the lines in ord ("id;item;qty|...") become one order (see the "orders" rows in data.json) and leave
-        // the cart.
+        // J29: the lines in ord ("id;item;qty|...") become one order of the dealer, in the shape of the "orders" rows
+        // that OrdersApi reads (every line at step 1, entered), and leave the cart.
         s.on("/agent/orditp/potordtes.do", req -> {
-            JsonArray orders = s.table("orders");
-            String date = today("yyyy-MM-dd");
+            String day = today("yyyyMMdd");
             JsonObject order = new JsonObject();
-            order.addProperty("ORD_BATCH", String.format("%s%04d", today("yyyyMMdd"), orders.size() + 1));
-            order.addProperty("ordkunnr", req.s("kunnr"));
-            order.addProperty("crmid", req.s("userid"));
-            order.addProperty("ORDERDATE", date);
-            order.addProperty("step", "1");
-            order.addProperty("vbeln", "");
-            for (String k : new String[]{"empid", "weaks", "weksnm", "psdt"}) order.addProperty(k, req.s(k));
+            order.addProperty("batch", String.format("%s%02d", day, s.where("orders", "orddate", day).size() + 1));
+            order.addProperty("kunnr", OrdersApi.kunnrOf(s, req.s("kunnr")));
+            order.addProperty("userid", req.s("userid"));
+            order.addProperty("orddate", day);
+            for (String k : new String[]{"psdt", "empid", "weaks", "weksnm"}) order.addProperty(k, req.s(k));
+            order.addProperty("modify", "");
+            order.addProperty("moddate", "");
             JsonArray lines = new JsonArray();
             JsonArray knrns = new JsonArray();
             for (String item : req.s("ord").split("\\|")) {
@@ -238,32 +237,27 @@ class OrderingApi {
                     return StandInServer.error("ERR_300002", "购物车中没有这条轮胎");
                 }
                 JsonObject l = new JsonObject();
-                l.addProperty("ORD_ITEM", f[1]);
-                l.add("ORD_BRAND", line.get("ordBrand"));
-                l.add("ORD_PATTERN", line.get("ordPattern"));
-                l.add("ORD_DESCRS", line.get("ordDescrs"));
-                l.add("ORD_IMPORT", line.get("ordImport"));
-                l.addProperty("ORD_QTY", Integer.parseInt(f[2]));
-                l.add("ORD_FLAG", line.get("ordNecessity"));
-                l.addProperty("ORD_WERKS", req.s("weaks"));
-                l.addProperty("ORD_WERKSNAME", req.s("weksnm"));
-                l.addProperty("SAP_QTY", 0);
-                l.addProperty("SAP_DATE3", date);
-                l.addProperty("ORDERPLANDATE", req.s("psdt"));
+                l.addProperty("item", f[1]);
+                l.add("brand", line.get("ordBrand"));
+                l.add("pattern", line.get("ordPattern"));
+                l.add("descrs", line.get("ordDescrs"));
+                l.add("mimport", line.get("ordImport"));
+                l.addProperty("qty", Integer.parseInt(f[2]));
+                l.addProperty("step", 1);
                 lines.add(l);
                 knrns.add(line);
             }
             for (JsonElement line : knrns) s.table("cart").remove(line);
             order.add("lines", lines);
-            orders.add(order);
+            s.table("orders").add(order);
             JsonObject entity = count(s, req.s("userid"), "sptps");
-            entity.add("batch", order.get("ORD_BATCH"));
-            entity.addProperty("orddt", date);
-            entity.addProperty("cradt", date);
+            entity.add("batch", order.get("batch"));
+            entity.addProperty("orddt", day);
+            entity.addProperty("cradt", day);
             entity.addProperty("apsdt", req.s("psdt"));
             entity.add("knrns", knrns);
             JsonObject reply = StandInServer.success("entity", entity);
-            reply.getAsJsonObject("rs").addProperty("msg", "订单已提交，批次号" + order.get("ORD_BATCH").getAsString());
+            reply.getAsJsonObject("rs").addProperty("msg", "订单已提交，批次号" + order.get("batch").getAsString());
             return reply;
         });
         // The catalog's pictures: a plain block of colour each, one colour per picture.
@@ -323,17 +317,16 @@ class OrderingApi {
         return true;
     }
 
-    /** How many of the tire this dealer (the app's kunnr) has in orders not cancelled; a line without origin fits both. */
-    static int ordered(StandInServer s, String kunnr, JsonObject t) {
+    /** How many of the tire the dealer of this crmkey has in order lines not cancelled; a line without origin fits both. */
+    static int ordered(StandInServer s, String crmkey, JsonObject t) {
         int qty = 0;
-        for (JsonObject order : s.where("orders", "ordkunnr", kunnr)) {
-            if ("2".equals(order.get("step").getAsString())) continue;
+        for (JsonObject order : s.where("orders", "kunnr", OrdersApi.kunnrOf(s, crmkey))) {
             for (JsonElement e : order.getAsJsonArray("lines")) {
                 JsonObject l = e.getAsJsonObject();
-                if (l.get("ORD_BRAND").getAsString().equals(t.get("brand").getAsString()) && l.get("ORD_PATTERN").getAsString().equals(t.get("pattern").getAsString())
-                        && l.get("ORD_DESCRS").getAsString().equals(t.get("descrs").getAsString())
-                        && (l.get("ORD_IMPORT").getAsString().isEmpty() || l.get("ORD_IMPORT").getAsString().equals(t.get("mimport").getAsString()))) {
-                    qty += l.get("ORD_QTY").getAsInt();
+                if (l.get("step").getAsInt() != 2 && l.get("brand").getAsString().equals(t.get("brand").getAsString())
+                        && l.get("pattern").getAsString().equals(t.get("pattern").getAsString()) && l.get("descrs").getAsString().equals(t.get("descrs").getAsString())
+                        && (str(l, "mimport").isEmpty() || str(l, "mimport").equals(t.get("mimport").getAsString()))) {
+                    qty += l.get("qty").getAsInt();
                 }
             }
         }

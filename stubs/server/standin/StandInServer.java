@@ -44,6 +44,9 @@ public class StandInServer {
             db = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
         }
         AccountApi.register(this);
+        StockApi.register(this);
+        OrdersApi.register(this);
+        MessagesApi.register(this);
         OrderingApi.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
@@ -68,7 +71,7 @@ public class StandInServer {
     }
 
     public static void main(String[] args) throws IOException {
-        StandInServer server = new StandInServer(args.length > 0 ? Integer.parseInt(args[0]) : 8081);
+        StandInServer server = new StandInServer(8081);
         System.out.println("stand-in server on http://" + server.address() + ROOT);
     }
 

@@ -48,7 +48,7 @@ public class OrderingJobsTest extends StandInTest {
         login();
         Activity a = openProxy(21);
         RecyclerView list = waitForRows(a, R.id.agent_ddsr_rcylv, 20);
-        assertEquals("[示例/SP21, 205/55R16 91V, /TL/BSW/国产, 已购：, 20, 购买量, 0]", texts(row(list, 0)).toString());
+        assertEquals("[示例/SL100, 205/55R16 91V, /TL/BSW/国产, 已购：, 40, 购买量, 0]", texts(row(list, 0)).toString());
         scrollTo(list, 19);
         waitForRows(a, R.id.agent_ddsr_rcylv, 23);
 
@@ -58,7 +58,7 @@ public class OrderingJobsTest extends StandInTest {
         waitFor(() -> "已加入购物车1种轮胎！！".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("3", ((TextView) view(a, R.id.menu_ddsr_tv_sps)).getText().toString());
         JsonObject line = cart().get(2);
-        assertEquals("SP21 205/55R16 91V 国产 3", line.get("ordPattern").getAsString() + " " + line.get("ordDescrs").getAsString()
+        assertEquals("SL100 205/55R16 91V 国产 3", line.get("ordPattern").getAsString() + " " + line.get("ordDescrs").getAsString()
                 + " " + line.get("ordImport").getAsString() + " " + line.get("ordQty").getAsInt());
     }
 
@@ -151,11 +151,11 @@ public class OrderingJobsTest extends StandInTest {
         view(a, R.id.agent_ddsr_rdb_ggcx).performClick();
         RecyclerView list = waitForRows(a, R.id.ggcx_rcylv_tireinfo, 20);
         EditText search = (EditText) view(a, R.id.ggcx_toolbar_et_search);
-        search.setText("225 45");
+        search.setText("225 45 R17");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         waitForRows(a, R.id.ggcx_rcylv_tireinfo, 2);
         assertEquals("找到2种轮胎", ShadowToast.getTextOfLatestToast());
-        assertEquals("示例  SP21  225/45R17 94W", ((TextView) row(list, 1).findViewById(R.id.gg_tv_brand)).getText().toString());
+        assertEquals("示例  SL100  225/45R17 94W", ((TextView) row(list, 1).findViewById(R.id.gg_tv_brand)).getText().toString());
 
         click(a, R.id.ggcx_tv_sx);
         TagFlowLayout brands = (TagFlowLayout) view(a, R.id.drawer_ggcx_tf_brand);
@@ -176,7 +176,7 @@ public class OrderingJobsTest extends StandInTest {
                 + " " + cart().get(2).get("ordCarry").getAsString() + " " + cart().get(2).get("ordTmc3").getAsString());
 
         click(a, R.id.agent_ddsr_rdb_sjcx);
-        waitForRows(a, R.id.ggcx_rcylv_tireinfo, 4);
+        waitForRows(a, R.id.ggcx_rcylv_tireinfo, 9);
     }
 
     @Test
@@ -203,7 +203,7 @@ public class OrderingJobsTest extends StandInTest {
         RecyclerView list = waitForRows(a, R.id.agent_ddsr_rcylv, 20);
         row(list, 0).performClick();
         waitFor(() -> view(a, R.id.tireinfo_tv_td) != null && text(a, R.id.tireinfo_tv_td).equals("舒适静音花纹，四条纵向沟槽排水迅速，适合城市通勤。"));
-        assertEquals("[示例, 205/55R16 91V, SP21]", "[" + text(a, R.id.tireinfo_tv_pp) + ", " + text(a, R.id.tireinfo_tv_gg) + ", " + text(a, R.id.tireinfo_tv_hw) + "]");
+        assertEquals("[示例, 205/55R16 91V, SL100]", "[" + text(a, R.id.tireinfo_tv_pp) + ", " + text(a, R.id.tireinfo_tv_gg) + ", " + text(a, R.id.tireinfo_tv_hw) + "]");
         ViewPager pictures = (ViewPager) ((ViewGroup) view(a, R.id.tireinfo_banner_tirepic)).getChildAt(0);
         assertEquals(2, pictures.getAdapter().getCount());
         assertEquals(4, ((RecyclerView) view(a, R.id.tireinfo_rcylv_icon)).getAdapter().getItemCount());
@@ -214,7 +214,7 @@ public class OrderingJobsTest extends StandInTest {
         view(a, R.id.tireinfo_btn_atsp).performClick();
         waitFor(() -> cart().size() == 3);
         JsonObject line = cart().get(2);
-        assertEquals("SP21 205/55R16 91V 2 quota 2 must 1 from 2", line.get("ordPattern").getAsString() + " " + line.get("ordDescrs").getAsString() + " "
+        assertEquals("SL100 205/55R16 91V 2 quota 2 must 1 from 2", line.get("ordPattern").getAsString() + " " + line.get("ordDescrs").getAsString() + " "
                 + line.get("ordQty").getAsInt() + " quota " + line.get("ordTmqty2").getAsString() + " must " + line.get("ordNecessity").getAsString()
                 + " from " + line.get("ordTmqty1").getAsInt());
         assertEquals("3", text(a, R.id.menu_ddsr_tv_sps));
@@ -242,8 +242,8 @@ public class OrderingJobsTest extends StandInTest {
         RecyclerView list = (RecyclerView) view(a, R.id.spcrt_rcylv_detail);
         assertEquals("[500000.00, 李明, 0.00, 12000.00]", "[" + text(a, R.id.spcrt_tv_kyed) + ", " + text(a, R.id.spcrt_tv_xsry) + ", "
                 + text(a, R.id.spcrt_tv_xgqk) + ", " + text(a, R.id.spcrt_tv_ygqk) + "]");
-        assertEquals("[示例  SP21  225/45R17 94W, //////, 4]", texts(row(list, 0)).toString());
-        assertEquals("[示例  SP35  245/40R18 97Y, /TL/BSW/进口///, 2]", texts(row(list, 1)).toString());
+        assertEquals("[示例  SL100  225/45R17 94W, //////, 4]", texts(row(list, 0)).toString());
+        assertEquals("[示例  HT300  245/40R18 97Y, /TL/BSW/进口///, 2]", texts(row(list, 1)).toString());
         Spinner addresses = (Spinner) view(a, R.id.spcrt_spn_psdz);
         assertEquals("2 上海市浦东新区示例路1号", addresses.getCount() + " " + addresses.getSelectedItem());
         assertEquals(Tools.getNextDate(), text(a, R.id.spcrt_tv_psrq));
@@ -297,7 +297,7 @@ public class OrderingJobsTest extends StandInTest {
 
         row(list, 1).findViewById(R.id.item_spcrt_iv_tx).performClick();
         waitFor(() -> popup().findViewById(R.id.pop_gwctrex_tv_pattern) != null
-                && "花纹：SP35".equals(((TextView) popup().findViewById(R.id.pop_gwctrex_tv_pattern)).getText().toString()));
+                && "花纹：HT300".equals(((TextView) popup().findViewById(R.id.pop_gwctrex_tv_pattern)).getText().toString()));
         assertEquals(View.GONE, popup().findViewById(R.id.pop_ggcxmenu_btn_ok).getVisibility());
     }
 
@@ -311,7 +311,7 @@ public class OrderingJobsTest extends StandInTest {
         row(list, 0);
         ((ItemTouchHelper.Callback) callback.get(swipe)).onSwiped(list.findViewHolderForAdapterPosition(0), ItemTouchHelper.START);
         waitFor(() -> "成功删除！！".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("1 1 SP35", list.getAdapter().getItemCount() + " " + LoginSession.getSps() + " " + cart().get(0).get("ordPattern").getAsString());
+        assertEquals("1 1 HT300", list.getAdapter().getItemCount() + " " + LoginSession.getSps() + " " + cart().get(0).get("ordPattern").getAsString());
     }
 
     @Test
@@ -326,12 +326,16 @@ public class OrderingJobsTest extends StandInTest {
         waitFor(() -> list.getAdapter().getItemCount() == 0);
         assertEquals("0", LoginSession.getSps());
         JsonObject order = server.table("orders").get(3).getAsJsonObject();
-        assertEquals("订单已提交，批次号" + order.get("ORD_BATCH").getAsString(), ShadowToast.getTextOfLatestToast());
-        assertEquals("CK100001 " + Tools.getCurrentDate() + " 1 " + Tools.getNextDate().replace("-", "") + " 2 SP21 4",
-                order.get("ordkunnr").getAsString() + " " + order.get("ORDERDATE").getAsString() + " " + order.get("step").getAsString() + " "
-                        + order.get("psdt").getAsString() + " " + order.getAsJsonArray("lines").size() + " "
-                        + order.getAsJsonArray("lines").get(0).getAsJsonObject().get("ORD_PATTERN").getAsString() + " "
-                        + order.getAsJsonArray("lines").get(0).getAsJsonObject().get("ORD_QTY").getAsInt());
+        String batch = order.get("batch").getAsString();
+        assertEquals("订单已提交，批次号" + batch, ShadowToast.getTextOfLatestToast());
+        assertEquals(Tools.getNextDate().replace("-", "") + " 2 SL100 4 1", order.get("psdt").getAsString() + " " + order.getAsJsonArray("lines").size()
+                + " " + order.getAsJsonArray("lines").get(0).getAsJsonObject().get("pattern").getAsString()
+                + " " + order.getAsJsonArray("lines").get(0).getAsJsonObject().get("qty").getAsInt()
+                + " " + order.getAsJsonArray("lines").get(0).getAsJsonObject().get("step").getAsInt());
+
+        Activity orders = openProxy(22);
+        RecyclerView found = waitForRows(orders, R.id.agent_ddcx_rcylv, 2);
+        assertEquals("[" + Tools.getCurrentDate() + ", " + batch + ", 2, 6]", texts(row(found, 0)).toString());
         assertEquals(0, cart().size());
     }
 
