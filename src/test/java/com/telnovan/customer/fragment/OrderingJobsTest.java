@@ -56,7 +56,7 @@ public class OrderingJobsTest extends StandInTest {
         answer("3");
         view(a, R.id.agent_ddsr_btn_addtospcrt).performClick();
         waitFor(() -> "已加入购物车1种轮胎！！".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("3", ((TextView) view(a, R.id.menu_ddsr_tv_sps)).getText().toString());
+        assertEquals("3", text(a, R.id.menu_ddsr_tv_sps));
         JsonObject line = cart().get(2);
         assertEquals("SL100 205/55R16 91V 国产 3", line.get("ordPattern").getAsString() + " " + line.get("ordDescrs").getAsString()
                 + " " + line.get("ordImport").getAsString() + " " + line.get("ordQty").getAsInt());
@@ -170,8 +170,7 @@ public class OrderingJobsTest extends StandInTest {
         row(list, 0).findViewById(R.id.ggcx_ll_gml).performClick();
         answer("2");
         click(a, R.id.agent_ggcx_btn_addtospcrt);
-        waitFor(() -> cart().size() == 3);
-        assertEquals("3", ((TextView) view(a, R.id.menu_ddsr_tv_sps)).getText().toString());
+        waitFor(() -> text(a, R.id.menu_ddsr_tv_sps).equals("3"));
         assertEquals("TR88 2 重载 全钢", cart().get(2).get("ordPattern").getAsString() + " " + cart().get(2).get("ordQty").getAsInt()
                 + " " + cart().get(2).get("ordCarry").getAsString() + " " + cart().get(2).get("ordTmc3").getAsString());
 
@@ -212,12 +211,11 @@ public class OrderingJobsTest extends StandInTest {
         view(a, R.id.tireinfo_chb_next_month).performClick();
         view(a, R.id.tireinfo_chb_hvget).performClick();
         view(a, R.id.tireinfo_btn_atsp).performClick();
-        waitFor(() -> cart().size() == 3);
+        waitFor(() -> text(a, R.id.menu_ddsr_tv_sps).equals("3"));
         JsonObject line = cart().get(2);
         assertEquals("SL100 205/55R16 91V 2 quota 2 must 1 from 2", line.get("ordPattern").getAsString() + " " + line.get("ordDescrs").getAsString() + " "
                 + line.get("ordQty").getAsInt() + " quota " + line.get("ordTmqty2").getAsString() + " must " + line.get("ordNecessity").getAsString()
                 + " from " + line.get("ordTmqty1").getAsInt());
-        assertEquals("3", text(a, R.id.menu_ddsr_tv_sps));
     }
 
     @Test
