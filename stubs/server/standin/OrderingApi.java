@@ -1,8 +1,9 @@
 // Stand-in server, ordering area (J20-J29): the tire catalog with its sales list, plant stock, spec menus and
 // fuzzy search, tire detail with its pictures, the cart (add, list, change quantity or attributes, delete) and
-// the submit that turns cart lines into an order in "orders" (read by OrdersApi). The catalog ("tires") lists each pattern once
-// with its sizes and origins; every size and origin is one tire, whose inch, section width, aspect ratio, load
-// index and speed level are read from the size. Cart lines ("cart") belong to an account by "crmid".
+// the submit that turns cart lines into an order in "orders" (read by OrdersApi). The catalog ("tires") lists
+// each pattern once with its sizes and origins; every size and origin is one tire, whose inch, section width,
+// aspect ratio, load index and speed level are read from the size. Cart lines ("cart") belong to an account by
+// "crmid"; plant stock is in "plantStock".
 package standin;
 
 import com.google.gson.JsonArray;
@@ -46,8 +47,8 @@ class OrderingApi {
                 rows.add(row);
             }
             rows.sort((a, b) -> b.get("qty").getAsInt() - a.get("qty").getAsInt());
-            int size = Integer.parseInt(req.s("pagesize")), num = Integer.parseInt(req.s("pagenum"));
-            JsonObject reply = StandInServer.success("dataList", page(rows, num, size));
+            int size = Integer.parseInt(req.s("pagesize"));
+            JsonObject reply = StandInServer.success("dataList", OrdersApi.page(rows, req.s("pagenum"), req.s("pagesize")));
             JsonObject rs = reply.getAsJsonObject("rs");
             rs.addProperty("recordcount", rows.size());
             rs.addProperty("totalpages", (rows.size() + size - 1) / size);
@@ -337,7 +338,7 @@ class OrderingApi {
     static JsonObject tireList(List<JsonObject> found, StandInServer.Req req) {
         int size = Integer.parseInt(req.s("pagesize")), num = Integer.parseInt(req.s("pagenum"));
         JsonObject tires = new JsonObject();
-        tires.add("innerList", page(found, num, size));
+        tires.add("innerList", StandInServer.GSON.toJsonTree(OrdersApi.page(found, req.s("pagenum"), req.s("pagesize"))));
         tires.addProperty("pageNumber", num);
         tires.addProperty("pageSize", size);
         tires.addProperty("recordCount", found.size());
@@ -358,12 +359,6 @@ class OrderingApi {
             for (String v : values) list.add(v);
             out.add(k.toUpperCase(), list);
         }
-        return out;
-    }
-
-    static JsonArray page(List<JsonObject> rows, int num, int size) {
-        JsonArray out = new JsonArray();
-        for (int i = (num - 1) * size; i < Math.min(rows.size(), num * size); i++) out.add(rows.get(i));
         return out;
     }
 
