@@ -45,6 +45,9 @@ public class StandInServer {
         }
         AccountApi.register(this);
         LogisticsApi.register(this);
+        StockApi.register(this);
+        OrdersApi.register(this);
+        MessagesApi.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
         http.start();
