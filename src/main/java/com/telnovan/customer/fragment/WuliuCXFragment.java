@@ -178,10 +178,10 @@ public class WuliuCXFragment extends BaseFragment implements View.OnClickListene
                         Calendar calendar = Calendar.getInstance();
                         calendar.setTime(date);
                         int y = calendar.get(Calendar.YEAR);
-                        // Calendar.MONTH is zero-based, hence the +1. The month is written without
-                        // zero padding, so March yields a single digit after the dash.
+                        // Calendar.MONTH is zero-based, hence the +1. The month is zero-padded, so
+                        // March yields "03" after the dash, the form the arrows and the query use.
                         int m = calendar.get(Calendar.MONTH) + 1;
-                        wlcx_tv_date.setText(y + "-" + m);
+                        wlcx_tv_date.setText(String.format("%d-%02d", y, m));
                     }
                 });
 
