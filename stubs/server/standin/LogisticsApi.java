@@ -154,10 +154,9 @@ class LogisticsApi {
         return acc == null ? null : s.find("dealers", "kunnr", acc.get("kunnr").getAsString());
     }
 
-    /** "202503" or "20253" as "202503"; null for no month. */
+    /** The yyyyMM month of a date the app sends; null for no month. */
     static String month(String date) {
-        if (date.length() < 5) return null;
-        return date.substring(0, 4) + String.format("%02d", Integer.parseInt(date.substring(4)));
+        return date.length() < 6 ? null : date.substring(0, 6);
     }
 
     /** "2025-03-04 08:30:00" as "20250304". */

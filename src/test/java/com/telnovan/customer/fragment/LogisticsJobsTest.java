@@ -60,7 +60,7 @@ public class LogisticsJobsTest extends StandInTest {
         tick(wlcx, R.id.wlcx_chb_ysrq);
         wlcx.findViewById(R.id.wlcx_tv_date).performClick();
         pickMonth(2025, 3);
-        assertEquals("2025-3", text(wlcx, R.id.wlcx_tv_date));
+        assertEquals("2025-03", text(wlcx, R.id.wlcx_tv_date));
         search(wlcx, "运单编号：8100250301");
         assertEquals("查找结果为 2 条", text(wlcx, R.id.tv_suosounum));
         assertEquals(Arrays.asList("运单编号：8100250302", "运单编号：8100250301"), shown(wlcx, "运单编号："));
