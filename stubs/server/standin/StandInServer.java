@@ -45,6 +45,7 @@ public class StandInServer {
         }
         AccountApi.register(this);
         LogisticsApi.register(this);
+        HomeApi.register(this);
         StockApi.register(this);
         OrdersApi.register(this);
         MessagesApi.register(this);
