@@ -93,7 +93,7 @@ public class StandInServer {
                 }
                 if (out instanceof byte[]) {
                     body = (byte[]) out;
-                    type = "image/jpeg";
+                    type = req.path.endsWith(".html") ? "text/html;charset=utf-8" : "image/jpeg";
                 } else {
                     body = (out instanceof JsonElement ? out.toString() : GSON.toJson(out)).getBytes(StandardCharsets.UTF_8);
                 }
