@@ -44,6 +44,8 @@ public class StandInServer {
             db = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
         }
         AccountApi.register(this);
+        LogisticsApi.register(this);
+        HomeApi.register(this);
         StockApi.register(this);
         OrdersApi.register(this);
         MessagesApi.register(this);
@@ -92,7 +94,7 @@ public class StandInServer {
                 }
                 if (out instanceof byte[]) {
                     body = (byte[]) out;
-                    type = "image/jpeg";
+                    type = req.path.endsWith(".html") ? "text/html;charset=utf-8" : "image/jpeg";
                 } else {
                     body = (out instanceof JsonElement ? out.toString() : GSON.toJson(out)).getBytes(StandardCharsets.UTF_8);
                 }
