@@ -27,9 +27,9 @@ public class CompressHelper {
     /**
      * Decodes the image at most MAX_WIDTH x MAX_HEIGHT (keeping its shape) and writes it as JPEG into the
      * cache dir as compressed_<name>.jpg; returns that file, or null when the file is missing or no image.
+     * A null file throws, as the library does.
      */
     public File compressToFile(File file) {
-        if (file == null) return null;
         BitmapFactory.Options o = new BitmapFactory.Options();
         o.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(file.getPath(), o);

@@ -561,13 +561,12 @@ public class QYRZActivity extends BaseActivity implements View.OnClickListener {
         // codes and returns the captured file for this result.
         File photoFile = PhotoUtil.onActivityResult(QYRZActivity.this, requestCode, resultCode, data);
 
-        // The compressed copy is the one uploaded as Base64, while the ImageView shows the
-        // uncompressed original.
-        File newFile = CompressHelper.getDefault(this).compressToFile(photoFile);
-
         // photo stays -1 until one of the three image views is tapped, so a file that arrives
         // before that is neither shown nor uploaded.
         if (photoFile != null && photoFile.exists()) {
+            // The compressed copy is the one uploaded as Base64, while the ImageView shows the
+            // uncompressed original.
+            File newFile = CompressHelper.getDefault(this).compressToFile(photoFile);
             if (photo == 3) {
                 ima_yyzz.setImageURI(Uri.fromFile(photoFile));
                 //营业执照

@@ -56,7 +56,7 @@ public class FeedBaackFragment extends BaseFragment implements View.OnClickListe
     private ImageView feedback_iv_right;
     /**
      * Photo files for the two slots; each stays null until a photo for that slot comes back, and
-     * both are sent as "pic" and "pic2" whether set or not.
+     * only a slot that holds one is sent, as "pic" or "pic2".
      */
     private File leftFile;
     private File rigthFile;
@@ -208,8 +208,8 @@ public class FeedBaackFragment extends BaseFragment implements View.OnClickListe
         params.put("sddevgroupid", Constants.SDDEVGROUPID);
         params.put("sddevchanid", Constants.SDDEVCHANID);
         params.put("mac", LoginSession.getMac());
-        params.put("pic", leftFile);
-        params.put("pic2", rigthFile);
+        if (leftFile != null) params.put("pic", leftFile);
+        if (rigthFile != null) params.put("pic2", rigthFile);
         // tag(this) lets onDestroyView cancel this request if it is still pending when the view
         // goes away.
         OkGo.<String>post(Constants.URL_Common_Feedback).params(params).tag(this).execute(new DialogCallback(_mActivity) {
