@@ -44,6 +44,8 @@ public class StandInServer {
             db = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
         }
         AccountApi.register(this);
+        LogisticsApi.register(this);
+        HomeApi.register(this);
         StockApi.register(this);
         OrdersApi.register(this);
         MessagesApi.register(this);
