@@ -49,6 +49,7 @@ public class StandInServer {
         StockApi.register(this);
         OrdersApi.register(this);
         MessagesApi.register(this);
+        MeApi.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
         http.start();
