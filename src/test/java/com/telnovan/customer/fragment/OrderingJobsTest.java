@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -390,29 +391,29 @@ public class OrderingJobsTest extends StandInTest {
     }
 
     /** Scrolls the list and lets the frames that lay it out pass (the last row shown asks for the next page). */
-    static void scrollTo(RecyclerView list, int position) throws Exception {
+    static void scrollTo(RecyclerView list, int position) {
         list.scrollToPosition(position);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        frames();
     }
 
     static void frames() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
-    static View row(RecyclerView list, int position) throws Exception {
+    static View row(RecyclerView list, int position) {
         scrollTo(list, position);
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     static List<String> texts(View v) {
-        List<String> out = new java.util.ArrayList<>();
+        List<String> out = new ArrayList<>();
         collect(v, out);
         return out;
     }
 
     private static void collect(View v, List<String> out) {
         if (v.getVisibility() != View.VISIBLE) return;
-        if (v instanceof TextView && !(v instanceof EditText) && ((TextView) v).getText().length() > 0) out.add(((TextView) v).getText().toString());
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) out.add(((TextView) v).getText().toString());
         if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
     }
 
