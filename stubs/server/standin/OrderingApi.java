@@ -266,7 +266,7 @@ class OrderingApi {
             JsonObject g = e.getAsJsonObject();
             List<JsonElement> paths = new ArrayList<>();
             for (String k : new String[]{"treadimg", "logoimg"}) if (g.has(k)) paths.add(g.get(k));
-            if (g.has("displayImg")) for (JsonElement p : g.getAsJsonArray("displayImg")) paths.add(p);
+            for (JsonElement p : g.getAsJsonArray("displayImg")) paths.add(p);
             for (JsonElement p : paths) {
                 final String path = p.getAsString();
                 s.on(path, req -> picture(path.hashCode()));
