@@ -286,9 +286,8 @@ public class AgentShopCRTFragment extends BaseFragment implements View.OnClickLi
                     //region ord1
 
                     String psrqData = spcrt_tv_psrq.getText().toString().trim();
-                    // The delivery date is sent as digits only, with the dashes removed. Dates set
-                    // by the picker below are not zero-padded, so a single-digit month or day
-                    // yields a shorter digit string than a two-digit one.
+                    // The delivery date is sent as digits only, with the dashes removed, e.g.
+                    // 2024-03-05 as 20240305.
                     String sp = psrqData.replaceAll("-", "");
 
                     // The salesperson label is sent as the employee id. An empty label, or the
@@ -428,8 +427,8 @@ public class AgentShopCRTFragment extends BaseFragment implements View.OnClickLi
                 break;
             case R.id.spcrt_tv_psrq:
                 // Clicking the date field opens a picker that shows only year, month and day. The
-                // chosen date is written back as year-month-day with no zero padding, and the
-                // submit case later strips the dashes.
+                // chosen date is written back as yyyy-MM-dd, like the default, and the submit case
+                // later strips the dashes.
                 TimePickerView timePickerView = new TimePickerBuilder(getActivity(), new OnTimeSelectListener()
                 {
                     @Override
@@ -442,7 +441,7 @@ public class AgentShopCRTFragment extends BaseFragment implements View.OnClickLi
                         int day = c.get(Calendar.DAY_OF_MONTH);
                         // This label text is the only store of the delivery date; submit reads it
                         // straight from the view.
-                        spcrt_tv_psrq.setText(year + "-" + month + "-" + day);
+                        spcrt_tv_psrq.setText(String.format("%d-%02d-%02d", year, month, day));
                     }
                 }).setType(new boolean[]{true, true, true, false, false, false}).setLabel("年", "月", "日", "时", "分", "秒").build();
                 timePickerView.show();

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.NumberPicker;
 import android.widget.PopupWindow;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -321,13 +322,21 @@ public class OrderingJobsTest extends StandInTest {
         assertEquals("没有选择任何轮胎！！", ShadowToast.getTextOfLatestToast());
 
         view(a, R.id.menu_wldhqr_ll_up).performClick();
+        view(a, R.id.spcrt_tv_psrq).performClick();
+        ViewGroup wheels = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.custom)).getChildAt(0);
+        ((NumberPicker) wheels.getChildAt(0)).setValue(2027);
+        ((NumberPicker) wheels.getChildAt(2)).setValue(1);
+        ((NumberPicker) wheels.getChildAt(4)).setValue(5);
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle(100);
+        assertEquals("2027-01-05", text(a, R.id.spcrt_tv_psrq));
         view(a, R.id.agentcpcrt_btn_submit).performClick();
         waitFor(() -> list.getAdapter().getItemCount() == 0);
         assertEquals("0", LoginSession.getSps());
         JsonObject order = server.table("orders").get(3).getAsJsonObject();
         String batch = order.get("batch").getAsString();
         assertEquals("订单已提交，批次号" + batch, ShadowToast.getTextOfLatestToast());
-        assertEquals(Tools.getNextDate().replace("-", "") + " 2 SL100 4 1", order.get("psdt").getAsString() + " " + order.getAsJsonArray("lines").size()
+        assertEquals("20270105 2 SL100 4 1", order.get("psdt").getAsString() + " " + order.getAsJsonArray("lines").size()
                 + " " + order.getAsJsonArray("lines").get(0).getAsJsonObject().get("pattern").getAsString()
                 + " " + order.getAsJsonArray("lines").get(0).getAsJsonObject().get("qty").getAsInt()
                 + " " + order.getAsJsonArray("lines").get(0).getAsJsonObject().get("step").getAsInt());
