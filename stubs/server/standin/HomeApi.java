@@ -94,7 +94,7 @@ class HomeApi {
                     for (JsonElement f : row.getAsJsonArray("files")) paths.add(f.getAsJsonObject().get("filePath").getAsString());
                 }
                 for (final String path : paths) {
-                    s.on("/crm" + path, req -> picture(path.hashCode()));
+                    s.on("/crm" + path, req -> StandInServer.picture(path.hashCode()));
                 }
                 if (row.has("broFile") && !row.get("broFile").getAsString().isEmpty()) {
                     final String page = "<html><body><h1>" + row.get("broTitle").getAsString() + "</h1></body></html>";
@@ -116,12 +116,4 @@ class HomeApi {
         return rows;
     }
 
-    /** A small PNG of one colour. */
-    static byte[] picture(int rgb) throws Exception {
-        BufferedImage img = new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB);
-        for (int x = 0; x < 64; x++) for (int y = 0; y < 48; y++) img.setRGB(x, y, new Color(rgb).getRGB());
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        ImageIO.write(img, "png", out);
-        return out.toByteArray();
-    }
 }

@@ -29,16 +29,15 @@ class LogisticsApi {
     /** 照片类型 of an arrival photo. */
     static final String ARRIVAL_PHOTO = "LG000004";
 
-    static void register(final StandInServer s) {
+    static void register(final StandInServer s) throws IOException {
         for (JsonElement e : s.table("deliveryImgs")) {
             JsonObject img = e.getAsJsonObject();
             final byte[] bytes = placeholder(img.get("logisimgDesccd").getAsString());
             s.on("/fms" + img.get("logisimgName").getAsString(), req -> bytes);
         }
 
-        // J14, J17: the dealer's deliveries, by waybill number and/or month (yyyyMM; the month pickers may send
-        // yyyyM), newest first, one page of the size asked. cxtype=dhqr looks only for waybills still awaiting
-        // arrival confirmation.
+        // J14, J17: the dealer's deliveries, by waybill number and/or month (yyyyMM), newest first, one page
+        // of the size asked. cxtype=dhqr looks only for waybills still awaiting arrival confirmation.
         s.on("/agent/logistics/dogetdeliceries.do", req -> {
             JsonObject dealer = dealer(s, req.s("kunnr"));
             if (dealer == null) return StandInServer.error("ERR_100006", "用户信息异常");
@@ -150,8 +149,7 @@ class LogisticsApi {
 
     /** The dealer of the account whose crmkey the app sends as kunnr. */
     static JsonObject dealer(StandInServer s, String crmkey) {
-        JsonObject acc = s.find("accounts", "crmkey", crmkey);
-        return acc == null ? null : s.find("dealers", "kunnr", acc.get("kunnr").getAsString());
+        return s.find("dealers", "kunnr", s.kunnrOf(crmkey));
     }
 
     /** The yyyyMM month of a date the app sends; null for no month. */
@@ -164,18 +162,9 @@ class LogisticsApi {
         return time.substring(0, 10).replace("-", "");
     }
 
-    /** A small solid JPEG, one colour per kind of photo. */
-    static byte[] placeholder(String kind) {
+    /** A small solid picture, one colour per kind of photo. */
+    static byte[] placeholder(String kind) throws IOException {
         int n = kind.isEmpty() ? 0 : kind.charAt(kind.length() - 1) - '0';
-        BufferedImage image = new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB);
-        int rgb = Color.HSBtoRGB(n / 6f, 0.5f, 0.8f);
-        for (int x = 0; x < 64; x++) for (int y = 0; y < 48; y++) image.setRGB(x, y, rgb);
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        try {
-            ImageIO.write(image, "jpg", out);
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
-        return out.toByteArray();
+        return StandInServer.picture(Color.HSBtoRGB(n / 6f, 0.5f, 0.8f));
     }
 }

@@ -111,14 +111,8 @@ class MessagesApi {
         });
         // A contact's picture: a square in the contact's own colour.
         s.on("/fms/contacticon.do", req -> {
-            BufferedImage img = new BufferedImage(48, 48, BufferedImage.TYPE_INT_RGB);
             Color colour = Color.getHSBColor((req.s("crmId").hashCode() % 360) / 360f, 0.5f, 0.8f);
-            for (int x = 0; x < 48; x++) {
-                for (int y = 0; y < 48; y++) img.setRGB(x, y, colour.getRGB());
-            }
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            ImageIO.write(img, "png", out);
-            return out.toByteArray();
+            return StandInServer.picture(colour.getRGB());
         });
     }
 }

@@ -223,7 +223,7 @@ class OrderingApi {
             String day = today("yyyyMMdd");
             JsonObject order = new JsonObject();
             order.addProperty("batch", String.format("%s%02d", day, s.where("orders", "orddate", day).size() + 1));
-            order.addProperty("kunnr", OrdersApi.kunnrOf(s, req.s("kunnr")));
+            order.addProperty("kunnr", s.kunnrOf(req.s("kunnr")));
             order.addProperty("userid", req.s("userid"));
             order.addProperty("orddate", day);
             for (String k : new String[]{"psdt", "empid", "weaks", "weksnm"}) order.addProperty(k, req.s(k));
@@ -269,7 +269,7 @@ class OrderingApi {
             for (JsonElement p : g.getAsJsonArray("displayImg")) paths.add(p);
             for (JsonElement p : paths) {
                 final String path = p.getAsString();
-                s.on(path, req -> picture(path.hashCode()));
+                s.on(path, req -> StandInServer.picture(path.hashCode()));
             }
         }
     }
@@ -321,7 +321,7 @@ class OrderingApi {
     /** How many of the tire the dealer of this crmkey has in order lines not cancelled; a line without origin fits both. */
     static int ordered(StandInServer s, String crmkey, JsonObject t) {
         int qty = 0;
-        for (JsonObject order : s.where("orders", "kunnr", OrdersApi.kunnrOf(s, crmkey))) {
+        for (JsonObject order : s.where("orders", "kunnr", s.kunnrOf(crmkey))) {
             for (JsonElement e : order.getAsJsonArray("lines")) {
                 JsonObject l = e.getAsJsonObject();
                 if (l.get("step").getAsInt() != 2 && l.get("brand").getAsString().equals(t.get("brand").getAsString())
@@ -398,12 +398,4 @@ class OrderingApi {
         return new SimpleDateFormat(format).format(new Date());
     }
 
-    /** A small PNG of one colour. */
-    static byte[] picture(int rgb) throws Exception {
-        BufferedImage img = new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB);
-        for (int x = 0; x < 64; x++) for (int y = 0; y < 48; y++) img.setRGB(x, y, new Color(rgb).getRGB());
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        ImageIO.write(img, "png", out);
-        return out.toByteArray();
-    }
 }

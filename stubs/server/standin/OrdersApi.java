@@ -24,7 +24,7 @@ class OrdersApi {
         s.on("/agent/order/doagentqueryorder.do", req -> {
             String from = req.s("orddate1"), to = req.s("orddate2");
             List<JsonObject> found = new ArrayList<>();
-            for (JsonObject o : s.where("orders", "kunnr", kunnrOf(s, req.s("ordkunnr")))) {
+            for (JsonObject o : s.where("orders", "kunnr", s.kunnrOf(req.s("ordkunnr")))) {
                 String month = o.get("orddate").getAsString().substring(0, 6);
                 if (month.compareTo(from) >= 0 && month.compareTo(to) <= 0) found.add(o);
             }
@@ -106,7 +106,7 @@ class OrdersApi {
 
         // J34: the feedback types and one page of the dealer's feedback, the latest changed first.
         s.on("/agent/fbk/gtfbklt.do", req -> {
-            List<JsonObject> all = s.where("feedback", "fbkKunnr", kunnrOf(s, req.s("kunnr")));
+            List<JsonObject> all = s.where("feedback", "fbkKunnr", s.kunnrOf(req.s("kunnr")));
             all.sort((a, b) -> b.get("fbkUpdatetime").getAsString().compareTo(a.get("fbkUpdatetime").getAsString()));
             int size = Integer.parseInt(req.s("pagesize"));
             JsonArray inner = new JsonArray();
@@ -141,7 +141,7 @@ class OrdersApi {
                 f = new JsonObject();
                 f.addProperty("id", s.table("feedback").size() + 1);
                 f.addProperty("fbkJid", String.valueOf(last + 1));
-                f.addProperty("fbkKunnr", kunnrOf(s, req.s("kunnr")));
+                f.addProperty("fbkKunnr", s.kunnrOf(req.s("kunnr")));
                 f.addProperty("fbkTypecd", req.s("fbktycd"));
                 f.addProperty("fbkContent", req.s("fbkchat"));
                 f.addProperty("fbkStatus", "0");
@@ -184,7 +184,7 @@ class OrdersApi {
         // J37: the dealer's salespeople.
         s.on("/agent/fbk/gtfbkslp.do", req -> {
             JsonArray rows = new JsonArray();
-            for (JsonObject p : s.where("salespeople", "kunnr", kunnrOf(s, req.s("kunnr")))) {
+            for (JsonObject p : s.where("salespeople", "kunnr", s.kunnrOf(req.s("kunnr")))) {
                 JsonObject row = new JsonObject();
                 row.add("empid", p.get("empid"));
                 row.add("empname", p.get("empname"));
@@ -218,22 +218,17 @@ class OrdersApi {
         });
     }
 
-    /** The dealer (kunnr) of the account whose crmkey the app sends, or "". */
-    static String kunnrOf(StandInServer s, String crmkey) {
-        JsonObject acc = s.find("accounts", "crmkey", crmkey);
-        return acc == null ? "" : acc.get("kunnr").getAsString();
-    }
 
     /** The order of the batch "ordbatch" if it belongs to the dealer of "ordkunnr", or null. */
     static JsonObject order(StandInServer s, StandInServer.Req req) {
         JsonObject o = s.find("orders", "batch", req.s("ordbatch"));
-        return o != null && o.get("kunnr").getAsString().equals(kunnrOf(s, req.s("ordkunnr"))) ? o : null;
+        return o != null && o.get("kunnr").getAsString().equals(s.kunnrOf(req.s("ordkunnr"))) ? o : null;
     }
 
     /** The feedback "fbkjid" if it belongs to the dealer of "kunnr", or null. */
     static JsonObject feedback(StandInServer s, StandInServer.Req req) {
         JsonObject f = s.find("feedback", "fbkJid", req.s("fbkjid"));
-        return f != null && f.get("fbkKunnr").getAsString().equals(kunnrOf(s, req.s("kunnr"))) ? f : null;
+        return f != null && f.get("fbkKunnr").getAsString().equals(s.kunnrOf(req.s("kunnr"))) ? f : null;
     }
 
     /** Page num (from 1) of the rows, size rows a page. */

@@ -12,6 +12,7 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -24,6 +25,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import javax.imageio.ImageIO;
 
 public class StandInServer {
     public static final String ROOT = "/hankooksale";
@@ -165,6 +168,21 @@ public class StandInServer {
             }
         }
         return rows;
+    }
+
+    /** The dealer (kunnr) of the account whose crmkey the app sends, or null. */
+    public String kunnrOf(String crmkey) {
+        JsonObject acc = find("accounts", "crmkey", crmkey);
+        return acc == null ? null : acc.get("kunnr").getAsString();
+    }
+
+    /** A small PNG of one colour: the pictures that the app shows from this server. */
+    public static byte[] picture(int rgb) throws IOException {
+        BufferedImage img = new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 64; x++) for (int y = 0; y < 48; y++) img.setRGB(x, y, rgb);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(img, "png", out);
+        return out.toByteArray();
     }
 
     /** A request's parameters (query string, form body or multipart parts) and uploaded files. */

@@ -20,7 +20,7 @@ class StockApi {
     static void register(final StandInServer s) {
         // J38: the dealer's stock in one month (spmon yyyyMM), one page.
         s.on("/agent/orditp/stcknumcx.do", req -> {
-            String kunnr = kunnr(s, req.s("kunnr"));
+            String kunnr = s.kunnrOf(req.s("kunnr"));
             if (kunnr == null) return noAgent();
             List<JsonObject> rows = new ArrayList<>();
             for (JsonObject r : s.where("stock", "kunnr", kunnr)) {
@@ -30,7 +30,7 @@ class StockApi {
         });
         // J39: the dealer's stock-in waybills whose month lies from shdts to shdte, one page.
         s.on("/agent/order/atind.do", req -> {
-            String kunnr = kunnr(s, req.s("kunnr"));
+            String kunnr = s.kunnrOf(req.s("kunnr"));
             if (kunnr == null) return noAgent();
             List<JsonObject> rows = new ArrayList<>();
             for (JsonObject w : s.where("stockIn", "kunnr", kunnr)) {
@@ -40,7 +40,7 @@ class StockApi {
         });
         // J40: the waybills that went out from the dealer to one store (storecd) in one month (shdt).
         s.on("/agent/order/atotd.do", req -> {
-            String kunnr = kunnr(s, req.s("kunnr"));
+            String kunnr = s.kunnrOf(req.s("kunnr"));
             if (kunnr == null) return noAgent();
             JsonArray deli = new JsonArray();
             for (JsonObject w : s.where("stockOut", "storecd", req.s("storecd"))) {
@@ -52,7 +52,7 @@ class StockApi {
         });
         // J40, J41: the dealer's stores, each with its dealer and sales office.
         s.on("/agent/info/mystores.do", req -> {
-            String kunnr = kunnr(s, req.s("crmkey"));
+            String kunnr = s.kunnrOf(req.s("crmkey"));
             if (kunnr == null) return noAgent();
             JsonObject dealer = s.find("dealers", "kunnr", kunnr);
             JsonArray list = new JsonArray();
@@ -91,7 +91,7 @@ class StockApi {
         });
         // J42: the dealer's account summary of one month (cxdt) and its sales in the twelve months up to it.
         s.on("/agent/info/v2/doatdzx.do", req -> {
-            String kunnr = kunnr(s, req.s("kunnr"));
+            String kunnr = s.kunnrOf(req.s("kunnr"));
             if (kunnr == null) return noAgent();
             String cxdt = req.s("cxdt");
             JsonObject entity = new JsonObject();
@@ -116,7 +116,7 @@ class StockApi {
         // J44: the dealer's place among the agents in one month's high-inch sales, and its own months of that
         // year up to that month, each against the month before.
         s.on("/agent/ranking/getagentranking.do", req -> {
-            String kunnr = kunnr(s, req.s("kunnr"));
+            String kunnr = s.kunnrOf(req.s("kunnr"));
             if (kunnr == null) return noAgent();
             String spmon = req.s("spmon");
             List<JsonObject> month = ranked(s, spmon);
@@ -165,11 +165,6 @@ class StockApi {
         });
     }
 
-    /** The dealer (kunnr) of the account whose crmkey the app sends, or null. */
-    static String kunnr(StandInServer s, String crmkey) {
-        JsonObject acc = s.find("accounts", "crmkey", crmkey);
-        return acc == null ? null : acc.get("kunnr").getAsString();
-    }
 
     static JsonObject noAgent() {
         return StandInServer.error("ERR_200001", "代理商不存在");
