@@ -11,16 +11,12 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.awt.Color;
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
-
-import javax.imageio.ImageIO;
 
 class LogisticsApi {
     /** 运单状态: 到货确认, and the states after it, which leave nothing to confirm. */

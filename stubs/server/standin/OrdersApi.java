@@ -218,7 +218,6 @@ class OrdersApi {
         });
     }
 
-
     /** The order of the batch "ordbatch" if it belongs to the dealer of "ordkunnr", or null. */
     static JsonObject order(StandInServer s, StandInServer.Req req) {
         JsonObject o = s.find("orders", "batch", req.s("ordbatch"));

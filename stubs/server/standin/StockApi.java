@@ -165,7 +165,6 @@ class StockApi {
         });
     }
 
-
     static JsonObject noAgent() {
         return StandInServer.error("ERR_200001", "代理商不存在");
     }
