@@ -134,6 +134,12 @@ public abstract class StandInTest {
         return Robolectric.buildActivity(cls, intent).setup().get();
     }
 
+    /** The text of one TextView of the screen, or null when the screen has no such view. */
+    public static String text(Activity screen, int id) {
+        TextView v = (TextView) screen.findViewById(id);
+        return v == null ? null : v.getText().toString();
+    }
+
     /** The texts the screen shows, in layout order. */
     public static List<String> texts(Activity activity) {
         List<String> out = new ArrayList<>();

@@ -413,10 +413,6 @@ public class MeJobsTest extends StandInTest {
         ((EditText) screen.findViewById(id)).setText(text);
     }
 
-    static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     static String[] row(ListView list, int position) {
         View row = list.getChildAt(position);
         return new String[]{text(row, R.id.item_yghw_name), text(row, R.id.item_yghw_cd), text(row, R.id.item_yghw_phone), text(row, R.id.item_yghw_duty)};

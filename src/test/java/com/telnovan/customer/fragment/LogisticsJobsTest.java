@@ -342,11 +342,6 @@ public class LogisticsJobsTest extends StandInTest {
     }
 
     /** The text of a view, or null while the screen has no such view. */
-    private static String text(Activity a, int id) {
-        TextView v = (TextView) a.findViewById(id);
-        return v == null ? null : v.getText().toString();
-    }
-
     private static int corner(ImageView v) {
         return ((BitmapDrawable) v.getDrawable()).getBitmap().getPixel(1, 1) & 0xFFFFFF;
     }

@@ -383,7 +383,8 @@ public class OrderingJobsTest extends StandInTest {
         return f == null || f.getView() == null ? null : f.getView().findViewById(id);
     }
 
-    static String text(Activity a, int id) {
+    /** The text of a view of the top fragment. */
+    public static String text(Activity a, int id) {
         return ((TextView) view(a, id)).getText().toString();
     }
 

@@ -65,10 +65,6 @@ public class StockJobsTest extends StandInTest {
         }
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void stockOfTheChosenMonth() throws Exception {
         Activity kccx = openFromHome(R.id.expandable_psi, R.id.home_expand_dlskc);
