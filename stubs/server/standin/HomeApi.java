@@ -40,9 +40,7 @@ class HomeApi {
             JsonObject entity = new JsonObject();
             entity.add("banner", banner);
             entity.add("broadcast", page);
-            JsonObject reply = StandInServer.success("entity", entity);
-            reply.getAsJsonObject("rs").addProperty("msg", page.size() == 0 ? "没有更多公告了" : "查询成功");
-            return reply;
+            return StandInServer.withMsg(StandInServer.success("entity", entity), page.size() == 0 ? "没有更多公告了" : "查询成功");
         });
         // J10: one broadcast's text and its attachments (no "file" key when it has none).
         s.on("/agent/bro/dobrodetail.do", req -> {

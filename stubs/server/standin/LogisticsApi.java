@@ -12,10 +12,8 @@ import com.google.gson.JsonObject;
 
 import java.awt.Color;
 import java.io.IOException;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Date;
 import java.util.List;
 
 class LogisticsApi {
@@ -97,9 +95,9 @@ class LogisticsApi {
             img.addProperty("logisimgCd", id);
             img.addProperty("prevCd", req.s("dhzp"));
             img.addProperty("mblnr", "");
-            img.addProperty("logisimgName", "/" + new SimpleDateFormat("yyyyMMdd").format(new Date()) + "/" + id + ".jpg");
+            img.addProperty("logisimgName", "/" + StandInServer.now("yyyyMMdd") + "/" + id + ".jpg");
             img.addProperty("logisimgDesccd", ARRIVAL_PHOTO);
-            img.addProperty("cradate", new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()));
+            img.addProperty("cradate", StandInServer.now("yyyyMMddHHmmss"));
             img.addProperty("logisimgAddr", req.s("locaddr"));
             img.addProperty("crmid", req.s("userid"));
             imgs.add(img);
@@ -118,7 +116,7 @@ class LogisticsApi {
                 return StandInServer.error("ERR_300002", "运单不存在");
             }
             if (DONE.contains(d.get("ltsStatus").getAsString())) return StandInServer.error("ERR_300004", "该运单已到货确认");
-            String now = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
+            String now = StandInServer.now("yyyyMMddHHmmss");
             String addr = "";
             for (JsonObject img = s.find("deliveryImgs", "logisimgCd", req.s("dhzp")); img != null;
                  img = img.has("prevCd") ? s.find("deliveryImgs", "logisimgCd", img.get("prevCd").getAsString()) : null) {
@@ -138,7 +136,7 @@ class LogisticsApi {
             stop.addProperty("delivery", d.get("delivery").getAsString());
             s.table("deliveryLocs").add(stop);
             d.addProperty("ltsStatus", ARRIVED);
-            d.addProperty("enddate", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+            d.addProperty("enddate", StandInServer.now("yyyy-MM-dd HH:mm:ss"));
             return StandInServer.success();
         });
     }

@@ -8,9 +8,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
 import java.util.Base64;
-import java.util.Date;
 import java.util.List;
 import java.util.Random;
 
@@ -29,7 +27,7 @@ class MeApi {
 
         // J53, J57: a six-digit code for the phone, kept for the submit that follows (the SMS itself is not sent).
         s.on("/login/getverificationcode.do", req -> {
-            if (req.s("userphone").isEmpty()) return fail("ERR_200001", "手机号不能为空");
+            if (req.s("userphone").isEmpty()) return StandInServer.failure("ERR_200001", "手机号不能为空");
             JsonObject code = new JsonObject();
             code.addProperty("smsType", req.s("smsType"));
             code.addProperty("userphone", req.s("userphone"));
@@ -44,7 +42,7 @@ class MeApi {
 
         // J54, J58: a Base64 photo; its file code goes into the certification, its path is served as the image.
         s.on("/sign/uploadaccountpicfile.do", req -> {
-            if (req.s("accountimg").isEmpty()) return fail("ERR_200002", "没有获取到图片");
+            if (req.s("accountimg").isEmpty()) return StandInServer.failure("ERR_200002", "没有获取到图片");
             final byte[] bytes = Base64.getDecoder().decode(req.s("accountimg"));
             JsonArray files = s.table("certFiles");
             String fileCode = String.format("F%05d", files.size() + 1);
@@ -64,7 +62,7 @@ class MeApi {
         // J52: the personal certification of an account, with the status the login also reports.
         s.on("/sign/queryperaccount.do", req -> {
             JsonObject acc = s.find("accounts", "crmid", req.s("userid"));
-            if (acc == null) return fail("ERR_100006", "帐户不存在");
+            if (acc == null) return StandInServer.failure("ERR_100006", "帐户不存在");
             JsonObject entity = copy(s, s.find("personalCerts", "crmid", req.s("userid")), PERSONAL);
             entity.add("crmRegiststat", acc.get("crmRegiststat"));
             return ok("entity", entity, null);
@@ -77,9 +75,9 @@ class MeApi {
         // J52: submitted for review with the SMS code sent to that phone and two uploaded photos.
         s.on("/sign/peropenaccount.do", req -> {
             JsonObject acc = s.find("accounts", "crmid", req.s("userid"));
-            if (acc == null) return fail("ERR_100006", "帐户不存在");
+            if (acc == null) return StandInServer.failure("ERR_100006", "帐户不存在");
             String error = check(s, req, "CFCA_P", req.s("mobilephone"), "filecode1", "filecode2");
-            if (error != null) return fail("ERR_200003", error);
+            if (error != null) return StandInServer.failure("ERR_200003", error);
             save(s, "personalCerts", "crmid", req.s("userid"), req, PERSONAL);
             acc.addProperty("crmRegiststat", "3");
             return ok(null, null, "提交成功，等待审核");
@@ -88,23 +86,23 @@ class MeApi {
         // J56: the enterprise certification of a dealer.
         s.on("/sign/queryfirmaccount.do", req -> {
             JsonObject dealer = s.find("dealers", "kunnr", req.s("kunnr"));
-            if (dealer == null) return fail("ERR_200004", "代理商不存在");
+            if (dealer == null) return StandInServer.failure("ERR_200004", "代理商不存在");
             JsonObject entity = copy(s, s.find("enterpriseCerts", "kunnr", req.s("kunnr")), ENTERPRISE);
             entity.add("kunnrRegiststat", dealer.get("kunnrRegiststat"));
             return ok("entity", entity, null);
         });
         // J60: the draft.
         s.on("/sign/saveentaccount.do", req -> {
-            if (s.find("dealers", "kunnr", req.s("kunnr")) == null) return fail("ERR_200004", "代理商不存在");
+            if (s.find("dealers", "kunnr", req.s("kunnr")) == null) return StandInServer.failure("ERR_200004", "代理商不存在");
             save(s, "enterpriseCerts", "kunnr", req.s("kunnr"), req, ENTERPRISE);
             return ok(null, null, "保存成功");
         });
         // J56: submitted with the code sent to the mobile and three uploaded photos.
         s.on("/sign/firmopenaccount.do", req -> {
             JsonObject dealer = s.find("dealers", "kunnr", req.s("kunnr"));
-            if (dealer == null) return fail("ERR_200004", "代理商不存在");
+            if (dealer == null) return StandInServer.failure("ERR_200004", "代理商不存在");
             String error = check(s, req, "CFCA_E", req.s("mobilePhone"), "filecode1", "filecode2", "filecode3");
-            if (error != null) return fail("ERR_200003", error);
+            if (error != null) return StandInServer.failure("ERR_200003", error);
             save(s, "enterpriseCerts", "kunnr", req.s("kunnr"), req, ENTERPRISE);
             dealer.addProperty("kunnrRegiststat", "3");
             return ok(null, null, "提交成功，等待审核");
@@ -138,12 +136,12 @@ class MeApi {
         // J61: one employee of the dealer gets a duty from the dictionary.
         s.on("/sign/agentauth/doUpdateDuty.do", req -> {
             JsonObject acc = s.find("accounts", "crmid", req.s("usercrmid"));
-            if (acc == null || !acc.get("kunnr").getAsString().equals(req.s("kunnr"))) return fail("ERR_200005", "员工不存在");
+            if (acc == null || !acc.get("kunnr").getAsString().equals(req.s("kunnr"))) return StandInServer.failure("ERR_200005", "员工不存在");
             boolean known = false;
             for (JsonElement d : s.db.getAsJsonObject("dictionaries").getAsJsonArray("KUNNR_DUTY")) {
                 known |= d.getAsJsonObject().get("dicCd").getAsString().equals(req.s("duty"));
             }
-            if (!known) return fail("ERR_200006", "职务不存在");
+            if (!known) return StandInServer.failure("ERR_200006", "职务不存在");
             JsonObject emp = s.find("employees", "crmid", req.s("usercrmid"));
             if (emp == null) {
                 emp = new JsonObject();
@@ -168,7 +166,7 @@ class MeApi {
                 for (int i = from; i < mine.size() && i < from + size; i++) page.add(mine.get(i));
                 return StandInServer.success("dataList", page);
             }
-            if (req.s("ques").isEmpty()) return fail("ERR_200007", "反馈内容不能为空");
+            if (req.s("ques").isEmpty()) return StandInServer.failure("ERR_200007", "反馈内容不能为空");
             JsonObject q = new JsonObject();
             q.addProperty("quesId", String.format("Q%04d", all.size() + 1));
             q.addProperty("crmid", req.s("userid"));
@@ -176,7 +174,7 @@ class MeApi {
             q.addProperty("questype", req.s("questype"));
             q.addProperty("quesbar", req.s("quesbar"));
             q.addProperty("quesDetail", req.s("ques"));
-            q.addProperty("quesDate", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+            q.addProperty("quesDate", StandInServer.now("yyyy-MM-dd HH:mm:ss"));
             int pics = 0;
             for (String pic : new String[]{"pic", "pic2"}) if (req.file(pic) != null) pics++;
             q.addProperty("pics", pics);
@@ -188,15 +186,7 @@ class MeApi {
     /** success(), with a message in rs.msg (the certification screens show it) and one more key when given. */
     static JsonObject ok(String key, Object value, String msg) {
         JsonObject reply = key == null ? StandInServer.success() : StandInServer.success(key, value);
-        if (msg != null) reply.getAsJsonObject("rs").addProperty("msg", msg);
-        return reply;
-    }
-
-    /** error(), with the message also in rs.msg, where the certification screens read it. */
-    static JsonObject fail(String errcode, String msg) {
-        JsonObject reply = StandInServer.error(errcode, msg);
-        reply.getAsJsonObject("rs").addProperty("msg", msg);
-        return reply;
+        return msg == null ? reply : StandInServer.withMsg(reply, msg);
     }
 
     /** The reply entity of a certification row: its fields, and for each photo code the path of its image. */

@@ -8,9 +8,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.awt.Color;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -85,12 +83,10 @@ class MessagesApi {
             m.addProperty("msgCrmkeyRece", req.s("rececrmkey"));
             m.addProperty("msgHead", req.s("msg"));
             m.addProperty("msgDetail", req.s("msg"));
-            m.addProperty("msgDate", new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()));
+            m.addProperty("msgDate", StandInServer.now("yyyyMMddHHmmss"));
             m.addProperty("msgStat", "0");
             messages.add(m);
-            JsonObject reply = StandInServer.success();
-            reply.getAsJsonObject("rs").addProperty("msg", "发送成功");
-            return reply;
+            return StandInServer.withMsg(StandInServer.success(), "发送成功");
         });
         // J49: the contacts of the account's dealer, each picture as an address on this server.
         s.on("/agent/bro/doagentcontact.do", req -> {

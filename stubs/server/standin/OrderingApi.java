@@ -11,9 +11,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
@@ -71,9 +69,7 @@ class OrderingApi {
                 row.addProperty("GMSL", 0);
                 rows.add(row);
             }
-            JsonObject reply = StandInServer.success("dataList", rows);
-            reply.getAsJsonObject("rs").addProperty("msg", "共查到" + rows.size() + "种轮胎的库存");
-            return reply;
+            return StandInServer.withMsg(StandInServer.success("dataList", rows), "共查到" + rows.size() + "种轮胎的库存");
         });
         // J23: the tires that every filter sent fits (seltype 3: only those this dealer has ordered), a page of them,
         // and the options left for each filter.
@@ -92,9 +88,7 @@ class OrderingApi {
                 boolean mine = "2".equals(req.s("seltype")) || ordered(s, req.s("kunnr"), t) > 0;
                 if (mine && plain(t.get("brand").getAsString() + t.get("pattern").getAsString() + t.get("descrs").getAsString()).contains(text)) found.add(t);
             }
-            JsonObject reply = tireList(found, req);
-            reply.getAsJsonObject("rs").addProperty("msg", found.isEmpty() ? "没有找到“" + req.s("extras") + "”" : "找到" + found.size() + "种轮胎");
-            return reply;
+            return StandInServer.withMsg(tireList(found, req), found.isEmpty() ? "没有找到“" + req.s("extras") + "”" : "找到" + found.size() + "种轮胎");
         });
         // J23 filter menus, J27 a cart line's attribute choices: the options left once the sent values are fixed.
         s.on("/agent/orditp/v2/trexdtl.do", req -> {
@@ -162,13 +156,11 @@ class OrderingApi {
                 line.addProperty("ordWerks", req.s("werks"));
                 line.addProperty("ordWerksName", plant == null ? "" : plant.get("plantNm").getAsString());
                 line.addProperty("ordInstype", req.s("instype"));
-                line.addProperty("ordDate", today("yyyy-MM-dd"));
+                line.addProperty("ordDate", StandInServer.now("yyyy-MM-dd"));
                 line.addProperty("delchk", "0");
                 cart.add(line);
             }
-            JsonObject reply = StandInServer.success("entity", count(s, req.s("userid"), "sps"));
-            reply.getAsJsonObject("rs").addProperty("msg", "已加入购物车" + trexs.size() + "种轮胎！！");
-            return reply;
+            return StandInServer.withMsg(StandInServer.success("entity", count(s, req.s("userid"), "sps")), "已加入购物车" + trexs.size() + "种轮胎！！");
         });
         // J25: the account's cart lines, with the dealer's credit figures and delivery addresses.
         s.on("/agent/orditp/shopcrts.do", req -> {
@@ -187,9 +179,7 @@ class OrderingApi {
             JsonObject line = line(s, req);
             if (line == null) return StandInServer.error("ERR_300002", "购物车中没有这条轮胎");
             line.addProperty("ordQty", line.get("ordQty").getAsInt() + Integer.parseInt(req.s("ordqty")));
-            JsonObject reply = StandInServer.success();
-            reply.getAsJsonObject("rs").addProperty("msg", "数量已改为" + line.get("ordQty").getAsInt());
-            return reply;
+            return StandInServer.withMsg(StandInServer.success(), "数量已改为" + line.get("ordQty").getAsInt());
         });
         // J27: a line's attributes, from the app's "PCTB|inch|FLAT|BREAD|pr|tube|...|tmc3" string.
         s.on("/agent/orditp/v2/mtrexdt.do", req -> {
@@ -199,23 +189,19 @@ class OrderingApi {
             for (int i = 0; i < LINE_ATTRS.length && i < v.length; i++) {
                 if (LINE_ATTRS[i] != null) line.addProperty(LINE_ATTRS[i], "null".equals(v[i]) ? "" : v[i]);
             }
-            JsonObject reply = StandInServer.success();
-            reply.getAsJsonObject("rs").addProperty("msg", "轮胎属性已修改");
-            return reply;
+            return StandInServer.withMsg(StandInServer.success(), "轮胎属性已修改");
         });
         // J28: a line leaves the cart.
         s.on("/agent/orditp/tirdelspcrt.do", req -> {
             JsonObject line = line(s, req);
             if (line == null) return StandInServer.error("ERR_300002", "购物车中没有这条轮胎");
             s.table("cart").remove(line);
-            JsonObject reply = StandInServer.success("entity", count(s, req.s("userid"), "sps"));
-            reply.getAsJsonObject("rs").addProperty("msg", "成功删除！！");
-            return reply;
+            return StandInServer.withMsg(StandInServer.success("entity", count(s, req.s("userid"), "sps")), "成功删除！！");
         });
         // J29: the lines in ord ("id;item;qty|...") become one order of the dealer, in the shape of the "orders" rows
         // that OrdersApi reads (every line at step 1, entered), and leave the cart.
         s.on("/agent/orditp/potordtes.do", req -> {
-            String day = today("yyyyMMdd");
+            String day = StandInServer.now("yyyyMMdd");
             JsonObject order = new JsonObject();
             order.addProperty("batch", String.format("%s%02d", day, s.where("orders", "orddate", day).size() + 1));
             order.addProperty("kunnr", s.kunnrOf(req.s("kunnr")));
@@ -252,9 +238,7 @@ class OrderingApi {
             entity.addProperty("cradt", day);
             entity.addProperty("apsdt", req.s("psdt"));
             entity.add("knrns", knrns);
-            JsonObject reply = StandInServer.success("entity", entity);
-            reply.getAsJsonObject("rs").addProperty("msg", "订单已提交，批次号" + order.get("batch").getAsString());
-            return reply;
+            return StandInServer.withMsg(StandInServer.success("entity", entity), "订单已提交，批次号" + order.get("batch").getAsString());
         });
         // The catalog's pictures: a plain block of colour each, one colour per picture.
         for (JsonElement e : s.table("tires")) {
@@ -387,10 +371,6 @@ class OrderingApi {
 
     static String plain(String text) {
         return text.replaceAll("[\\s/]", "").toUpperCase();
-    }
-
-    static String today(String format) {
-        return new SimpleDateFormat(format).format(new Date());
     }
 
 }

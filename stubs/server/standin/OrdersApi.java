@@ -10,9 +10,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 
 class OrdersApi {
@@ -92,16 +90,14 @@ class OrdersApi {
         // J33: cancels an order none of whose lines has gone past entry. The app shows msg alone.
         s.on("/agent/order/cancleorder.do", req -> {
             JsonObject o = order(s, req);
-            if (o == null) return failure("ERR_NOORDER", "订单不存在！！");
+            if (o == null) return StandInServer.failure("ERR_NOORDER", "订单不存在！！");
             for (JsonElement l : o.getAsJsonArray("lines")) {
-                if (l.getAsJsonObject().get("step").getAsInt() != 1) return failure("ERR_ORDSTEP", "订单已在处理，不能取消！！");
+                if (l.getAsJsonObject().get("step").getAsInt() != 1) return StandInServer.failure("ERR_ORDSTEP", "订单已在处理，不能取消！！");
             }
             for (JsonElement l : o.getAsJsonArray("lines")) l.getAsJsonObject().addProperty("step", 2);
             o.addProperty("modify", req.s("modify"));
-            o.addProperty("moddate", now());
-            JsonObject reply = StandInServer.success();
-            reply.getAsJsonObject("rs").addProperty("msg", "订单已取消！！");
-            return reply;
+            o.addProperty("moddate", StandInServer.now("yyyyMMddHHmmss"));
+            return StandInServer.withMsg(StandInServer.success(), "订单已取消！！");
         });
 
         // J34: the feedback types and one page of the dealer's feedback, the latest changed first.
@@ -133,7 +129,7 @@ class OrdersApi {
         // J35, J36: adds a message (text, or a photo in the part "pic") to a feedback; fbkjid "0" opens a new
         // feedback of the type fbktycd with this message as its content.
         s.on("/agent/fbk/svfbkctdtl.do", req -> {
-            String time = now();
+            String time = StandInServer.now("yyyyMMddHHmmss");
             JsonObject f;
             if ("0".equals(req.s("fbkjid"))) {
                 int last = 1000;
@@ -209,11 +205,11 @@ class OrdersApi {
                 rating.addProperty("evl", e.getAsJsonObject().get("evl").getAsInt());
                 rating.addProperty("fbkcon", req.s("fbkcon"));
                 rating.addProperty("userid", req.s("userid"));
-                rating.addProperty("evldate", now());
+                rating.addProperty("evldate", StandInServer.now("yyyyMMddHHmmss"));
                 s.table("feedbackRatings").add(rating);
             }
             f.addProperty("fbkStatus", "2");
-            f.addProperty("fbkUpdatetime", now());
+            f.addProperty("fbkUpdatetime", StandInServer.now("yyyyMMddHHmmss"));
             return top("success", "msg", "评价成功，感谢您的反馈！");
         });
     }
@@ -245,22 +241,11 @@ class OrdersApi {
         return digits.substring(0, 4) + "-" + digits.substring(4, 6) + "-" + digits.substring(6, 8);
     }
 
-    static String now() {
-        return new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
-    }
-
     /** A reply with its status and one message at the top level, not in rs. */
     static JsonObject top(String status, String key, String text) {
         JsonObject reply = new JsonObject();
         reply.addProperty("status", status);
         reply.addProperty(key, text);
-        return reply;
-    }
-
-    /** An error whose text is in msg too, for replies the app reads msg alone from. */
-    static JsonObject failure(String errcode, String text) {
-        JsonObject reply = StandInServer.error(errcode, text);
-        reply.getAsJsonObject("rs").addProperty("msg", text);
         return reply;
     }
 }

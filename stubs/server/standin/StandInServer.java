@@ -21,7 +21,9 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -141,6 +143,17 @@ public class StandInServer {
         return reply;
     }
 
+    /** error() with the text in rs.msg too, for the screens that read msg alone. */
+    public static JsonObject failure(String errcode, String text) {
+        return withMsg(error(errcode, text), text);
+    }
+
+    /** reply with a message in rs.msg, which the screens toast. */
+    public static JsonObject withMsg(JsonObject reply, String msg) {
+        reply.getAsJsonObject("rs").addProperty("msg", msg);
+        return reply;
+    }
+
     // ---- store helpers ----
 
     public JsonArray table(String name) {
@@ -174,6 +187,11 @@ public class StandInServer {
     public String kunnrOf(String crmkey) {
         JsonObject acc = find("accounts", "crmkey", crmkey);
         return acc == null ? null : acc.get("kunnr").getAsString();
+    }
+
+    /** The time now, in the format that the app reads. */
+    public static String now(String format) {
+        return new SimpleDateFormat(format).format(new Date());
     }
 
     /** A small PNG of one colour: the pictures that the app shows from this server. */
