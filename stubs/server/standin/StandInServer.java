@@ -23,7 +23,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
+import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -191,7 +191,14 @@ public class StandInServer {
 
     /** The time now, in the format that the app reads. */
     public static String now(String format) {
-        return new SimpleDateFormat(format).format(new Date());
+        return daysAgo(0, format);
+    }
+
+    /** The time a number of days before now, in the format that the app reads. */
+    public static String daysAgo(int days, String format) {
+        Calendar time = Calendar.getInstance();
+        time.add(Calendar.DAY_OF_MONTH, -days);
+        return new SimpleDateFormat(format).format(time.getTime());
     }
 
     /** A small PNG of one colour: the pictures that the app shows from this server. */

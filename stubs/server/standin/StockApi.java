@@ -1,7 +1,7 @@
 // Stand-in server, stock and customer area: the agent's stock by month, its stock-in and outbound waybills, its
-// stores and one store's details, its account summary with twelve months of sales, and the high-inch sales
-// ranking. Rows come from data.json (stores, stock, stockIn, stockOut, agentInfo, agentSales, ranking); the app
-// sends the account's crmkey as "kunnr", which names the dealer whose rows are read.
+// stores and one store's details, its retail scan log, its account summary with twelve months of sales, and the
+// high-inch sales ranking. Rows come from data.json (stores, stock, stockIn, stockOut, scanLog, agentInfo,
+// agentSales, ranking); the app sends the account's crmkey as "kunnr", which names the dealer whose rows are read.
 package standin;
 
 import com.google.gson.JsonArray;
@@ -10,6 +10,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -88,6 +89,27 @@ class StockApi {
             e.add("vkbur", dealer.get("vkbur"));
             e.add("vkburName", dealer.get("vkburName"));
             return StandInServer.success("entity", e);
+        });
+        // J43: the dealer's scanned tires of one type (storetype RK in, CK out, YC exceptions) from sdate to edate
+        // (yyyyMMdd; a yyyyMM start is that month's first day). A seeded row lies daysAgo days before today.
+        s.on("/v1/store/business/dostorecx.do", req -> {
+            String kunnr = s.kunnrOf(req.s("kunnr"));
+            if (kunnr == null) return noAgent();
+            String type = req.s("storetype");
+            if (!Arrays.asList("RK", "CK", "YC").contains(type)) return StandInServer.error("ERR_200003", "查询类型错误");
+            JsonArray rows = new JsonArray();
+            for (JsonObject r : s.where("scanLog", "kunnr", kunnr)) {
+                int days = r.get("daysAgo").getAsInt();
+                String date = StandInServer.daysAgo(days, "yyyyMMdd");
+                if (!r.get("type").getAsString().equals(type) || date.compareTo(req.s("sdate")) < 0 || date.compareTo(req.s("edate")) > 0) continue;
+                JsonObject row = new JsonObject();
+                row.add("descr", r.get("descr"));
+                row.addProperty("datetime", StandInServer.daysAgo(days, "yyyy-MM-dd ") + r.get("time").getAsString());
+                row.add("barcode", r.get("barcode"));
+                if (r.has("status")) row.add("status", r.get("status"));
+                rows.add(row);
+            }
+            return StandInServer.success("dataList", rows);
         });
         // J42: the dealer's account summary of one month (cxdt) and its sales in the twelve months up to it.
         s.on("/agent/info/v2/doatdzx.do", req -> {

@@ -1,7 +1,7 @@
 /*
- * Lists the rows of the store's stock-in query (入库查询) in StoreCXFragment mode 13. The list is
- * the fragment's and starts empty; the fragment never sends the query yet, and
- * StoreRukuChaxunBean.RsBean.DataListBean declares no field, so a row can only show its number.
+ * Lists the rows of the store's stock-in and stock-out queries (入库查询, 出库查询) in
+ * StoreCXFragment modes 13 and 14: each row's number, spec, date and time and barcode. The list is
+ * the fragment's, which refills it from each query's reply.
  */
 package com.telnovan.customer.adapter;
 
@@ -52,6 +52,10 @@ public class StoreRukuChaxunAdapter extends BaseAdapter {
         TextView tv_no = (TextView) view.findViewById(R.id.item_store_rkcx_no);
         //序号
         tv_no.setText(String.valueOf(position + 1));
+        StoreRukuChaxunBean.RsBean.DataListBean row = dataList.get(position);
+        ((TextView) view.findViewById(R.id.item_store_rkcx_gg)).setText(row.getDescr());
+        ((TextView) view.findViewById(R.id.item_store_rkcx_datetime)).setText(row.getDatetime());
+        ((TextView) view.findViewById(R.id.item_store_rkcx_barcode)).setText(row.getBarcode());
         return view;
     }
 }

@@ -1,6 +1,6 @@
 /*
- * Holds the store's exception query (异常查询). The outer object wraps one RsBean whose dataList has
- * one DataListBean per scanned tire that went wrong: its spec, the date and time, the exception
+ * Holds the store's exception query (异常查询). The outer object wraps one RsBean: the reply status,
+ * its errmsg, and a dataList with one DataListBean per scanned tire that went wrong: its spec, the date and time, the exception
  * text and the barcode, all shown as text.
  */
 package com.telnovan.customer.bean;
@@ -17,7 +17,17 @@ public class StoreExceptChaxunBean {
 
     public static class RsBean {
 
+        private String status;
+        private String errmsg;
         private List<DataListBean> dataList;
+
+        public String getStatus() {
+            return status;
+        }
+
+        public String getErrmsg() {
+            return errmsg;
+        }
 
         public List<DataListBean> getDataList() {
             return dataList;

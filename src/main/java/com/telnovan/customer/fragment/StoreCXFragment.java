@@ -1,9 +1,10 @@
 /*
  * One query screen serves three modes, chosen by the first argument. "13", "14" and "15" each
- * select their own layout and toolbar title, and modes 13 and 15 also get a list adapter. onCreate
+ * select their own layout, toolbar title and list adapter. onCreate
  * requires arguments and onCreateView rejects any other mode, so instances must come from
  * newInstance(String, String). The query button strips the hyphens from the two date texts and
- * passes them with a type code to doStoreCX. In mode 15 a touch listener keeps the column header's
+ * passes them with a type code to doStoreCX, which posts the query and fills the mode's list from
+ * the reply. In mode 15 a touch listener keeps the column header's
  * horizontal scroll in step with the list.
  */
 package com.telnovan.customer.fragment;
@@ -19,7 +20,10 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.model.HttpParams;
 import com.telnovan.customer.R;
+import com.telnovan.customer.Utils.LoginSession;
 import com.telnovan.customer.Utils.ToastUtil;
 import com.telnovan.customer.Utils.Tools;
 import com.telnovan.customer.adapter.StoreExceptChaxunAdapter;
@@ -27,9 +31,14 @@ import com.telnovan.customer.adapter.StoreRukuChaxunAdapter;
 import com.telnovan.customer.base.BaseFragment;
 import com.telnovan.customer.bean.StoreExceptChaxunBean;
 import com.telnovan.customer.bean.StoreRukuChaxunBean;
+import com.telnovan.customer.http.Constants;
+import com.telnovan.customer.http.DialogCallback;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import okhttp3.Call;
+import okhttp3.Response;
 
 /**
  * A simple {@link Fragment} subclass.
@@ -47,7 +56,8 @@ public class StoreCXFragment extends BaseFragment implements View.OnClickListene
     private StoreRukuChaxunAdapter storeRukuChaxunAdapter;
     private StoreExceptChaxunAdapter storeExceptChaxunAdapter;
     /**
-     * Backing lists handed to the two adapters in initView; both start empty.
+     * Backing lists handed to the adapters in initView; both start empty. The stock-in list serves
+     * modes 13 and 14.
      */
     private List<StoreRukuChaxunBean.RsBean.DataListBean> rukuchaxunList=new ArrayList<>();
     private List<StoreExceptChaxunBean.RsBean.DataListBean> exceptchaxunList=new ArrayList<>();
@@ -131,6 +141,7 @@ public class StoreCXFragment extends BaseFragment implements View.OnClickListene
             lv_ruku_chaxun.setAdapter(storeRukuChaxunAdapter);
          }else if(TextUtils.equals(String.valueOf(14),mParam1)) { //出库查询
             setUpToolbar(view, R.id.toolbar,"出库查询");
+            lv_ruku_chaxun.setAdapter(storeRukuChaxunAdapter=new StoreRukuChaxunAdapter(_mActivity,rukuchaxunList));
         }else if(TextUtils.equals(String.valueOf(15),mParam1)) { //异常查询
             setUpToolbar(view, R.id.toolbar,"异常查询");
             mHead= (RelativeLayout) view.findViewById(R.id.store_yccx_head); //列顶部标签
@@ -167,13 +178,53 @@ public class StoreCXFragment extends BaseFragment implements View.OnClickListene
     }
 
     /**
-     * Receives the type code and the two hyphen-free date strings from onClick.
+     * Receives the type code and the two hyphen-free date strings from onClick and posts them to
+     * URL_StoreCX. A success reply replaces the rows of the mode's list: YC rows the exception list,
+     * RK and CK rows the stock-in list. Any other status shows the server's errmsg.
      */
-    public void doStoreCX(String storetype,String sdate,String edate){
+    public void doStoreCX(final String storetype,String sdate,String edate){
          if(!Tools.isOnline()){
             ToastUtil.showToast("请检查网络连接！！",1);
              return;
          }
+        HttpParams params = new HttpParams();
+        params.put("mac", Tools.getImie());
+        params.put("devjid", LoginSession.getDevjid());
+        params.put("kunnr", LoginSession.getCrmkey());
+        params.put("storetype", storetype);
+        params.put("sdate", sdate);
+        params.put("edate", edate);
+        params.put("sddevgroupid", Constants.SDDEVGROUPID);
+        params.put("sddevchanid", Constants.SDDEVCHANID);
+        OkGo.post(Constants.URL_StoreCX).tag(this).params(params).execute(new DialogCallback(_mActivity) {
+            @Override
+            public void onSuccess(String s, Call call, Response response) {
+                try {
+                    if(TextUtils.equals("YC", storetype)){
+                        StoreExceptChaxunBean.RsBean rs = Tools.getGsonInstance().fromJson(s, StoreExceptChaxunBean.class).getRs();
+                        if(TextUtils.equals("success", rs.getStatus())){
+                            exceptchaxunList.clear();
+                            exceptchaxunList.addAll(rs.getDataList());
+                            storeExceptChaxunAdapter.notifyDataSetChanged();
+                        }else{
+                            ToastUtil.showShortToast(rs.getErrmsg() + "");
+                        }
+                    }else{
+                        StoreRukuChaxunBean.RsBean rs = Tools.getGsonInstance().fromJson(s, StoreRukuChaxunBean.class).getRs();
+                        if(TextUtils.equals("success", rs.getStatus())){
+                            rukuchaxunList.clear();
+                            rukuchaxunList.addAll(rs.getDataList());
+                            storeRukuChaxunAdapter.notifyDataSetChanged();
+                        }else{
+                            ToastUtil.showShortToast(rs.getErrmsg() + "");
+                        }
+                    }
+                }catch (Exception e){
+                    e.printStackTrace();
+                    ToastUtil.showShortToast("发生错误！！");
+                }
+            }
+        });
     }
 
     // Forwards touches to the header's horizontal scroll view so header and list scroll together

@@ -6,11 +6,14 @@ import android.content.DialogInterface;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.telnovan.customer.R;
 import com.telnovan.customer.StandInTest;
 
@@ -19,8 +22,11 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
+import java.util.Date;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -182,15 +188,35 @@ public class StockJobsTest extends StandInTest {
     }
 
     @Test
-    public void storeHistoryScreensOpenWithTheirLayouts() throws Exception {
+    public void storeHistoryScreensShowTheScanLogOfTheirTypeAndRange() throws Exception {
         int[] rows = {R.id.home_expand_store_rkcx, R.id.home_expand_store_ckcx, R.id.home_expand_store_yccx};
-        String[] titles = {"入库查询", "出库查询", "异常查询"};
+        String[] types = {"RK", "CK", "YC"};
+        int[] shownIds = {R.id.item_store_rkcx_gg, R.id.item_store_rkcx_datetime, R.id.item_store_rkcx_barcode};
+        int[] ycIds = {R.id.store_ycckcx_item_gg, R.id.store_ycckcx_item_rksj, R.id.store_ycckcx_item_ycqk, R.id.store_ycckcx_item_barcode};
+        String month = new SimpleDateFormat("yyyyMM").format(new Date());
         for (int i = 0; i < rows.length; i++) {
+            // what the stand-in holds for the dealer, this type and this month up to today
+            List<String> expected = new ArrayList<>();
+            for (JsonElement e : server.table("scanLog")) {
+                JsonObject r = e.getAsJsonObject();
+                Calendar day = Calendar.getInstance();
+                day.add(Calendar.DAY_OF_MONTH, -r.get("daysAgo").getAsInt());
+                if (!r.get("kunnr").getAsString().equals("0000100001") || !r.get("type").getAsString().equals(types[i])
+                        || !new SimpleDateFormat("yyyyMM").format(day.getTime()).equals(month)) continue;
+                String time = new SimpleDateFormat("yyyy-MM-dd ").format(day.getTime()) + r.get("time").getAsString();
+                expected.add(r.get("descr").getAsString() + "|" + time + (i == 2 ? "|" + r.get("status").getAsString() : "") + "|" + r.get("barcode").getAsString());
+            }
             Activity screen = openFromHome(R.id.expandable_lssm, rows[i]);
-            assertEquals(titles[i], text(screen, R.id.toolbar_title));
-            assertTrue(text(screen, R.id.et_rkcx_startdate).length() > 0);
-            assertTrue(text(screen, R.id.et_rkcx_enddate).length() > 0);
-            assertTrue(screen.findViewById(R.id.btn_rkcx_chaxun).isShown());
+            screen.findViewById(R.id.btn_rkcx_chaxun).performClick();
+            ListView list = (ListView) screen.findViewById(R.id.lv_ruku_chaxun);
+            waitFor(() -> list.getChildCount() == expected.size());
+            List<String> shown = new ArrayList<>();
+            for (int row = 0; row < list.getChildCount(); row++) {
+                List<String> cells = new ArrayList<>();
+                for (int id : i == 2 ? ycIds : shownIds) cells.add(((TextView) list.getChildAt(row).findViewById(id)).getText().toString());
+                shown.add(String.join("|", cells));
+            }
+            assertEquals(expected, shown);
         }
     }
 
