@@ -1,9 +1,13 @@
-// Stand-in server, start and account endpoints: device login, password login, device registration and the
-// version / connection check. Accounts, their devices and dealers come from data.json.
+// Stand-in server, start and account endpoints: device login, password login, device registration, the
+// version / connection check and the update's package file. Accounts, their devices and dealers come from
+// data.json.
 package standin;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 class AccountApi {
     /** How many devices one account may register. */
@@ -54,6 +58,10 @@ class AccountApi {
         });
         // J5, J6: the newest version of the app.
         s.on("/general/getappversion.do", req -> StandInServer.success("entity", s.db.get("appVersion")));
+        // J6: the package file that the version record names, kept beside this class: a stand-in file, not a real
+        // package. Any other name is no endpoint, so it gets 404.
+        final String apk = s.db.getAsJsonObject("appVersion").get("apkName").getAsString();
+        s.on("/" + apk, req -> Files.readAllBytes(Paths.get(AccountApi.class.getResource(apk).toURI())));
     }
 
     /** The login reply for an account on a device, or the error its state gives. */

@@ -100,7 +100,8 @@ public class StandInServer {
                 }
                 if (out instanceof byte[]) {
                     body = (byte[]) out;
-                    type = req.path.endsWith(".html") ? "text/html;charset=utf-8" : "image/jpeg";
+                    type = req.path.endsWith(".html") ? "text/html;charset=utf-8"
+                            : req.path.endsWith(".apk") ? "application/vnd.android.package-archive" : "image/jpeg";
                 } else {
                     body = (out instanceof JsonElement ? out.toString() : GSON.toJson(out)).getBytes(StandardCharsets.UTF_8);
                 }

@@ -3,6 +3,8 @@ package com.telnovan.customer.activity;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.widget.EditText;
@@ -23,6 +25,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+import standin.StandInServer;
+
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -134,13 +142,23 @@ public class AccountJobsTest extends StandInTest {
     }
 
     @Test
-    public void updateIsOfferedOnlyWhenTheServerHasANewerVersion() throws Exception {
+    public void updateIsOfferedOnlyWhenNewerAndDownloadsToTheInstaller() throws Exception {
         Robolectric.buildActivity(LoginActivity.class).setup();
         settle(1000);
         assertFalse(ShadowDialog.getLatestDialog() instanceof AlertDialog);
         server.db.getAsJsonObject("appVersion").addProperty("versionName", "V3.4.10");
-        Robolectric.buildActivity(LoginActivity.class).setup();
+        Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+
+        // 确定 downloads the package that the version record names and hands it to the installer
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = shadowOf(login).getNextStartedActivity()) != null);
+        assertEquals(Intent.ACTION_VIEW, started[0].getAction());
+        assertEquals("application/vnd.android.package-archive", started[0].getType());
+        assertEquals("content://com.telnovan.customer.fileprovider/update/customer.apk", started[0].getData().toString());
+        byte[] served = Files.readAllBytes(Paths.get(StandInServer.class.getResource("customer.apk").toURI()));
+        assertArrayEquals(served, Files.readAllBytes(Paths.get(Constants.UpdateAPK, "customer.apk")));
     }
 
     @Test
