@@ -203,10 +203,11 @@ public class AgentCKXXFragment extends BaseFragment implements View.OnClickListe
                         nameList.add(nameit);
                     }
                 }
-                // Refreshes the store spinner after the in-place refill. nameAdapter must already
-                // exist, which holds because both adapters are assigned in the same success block
-                // before any selection is reported.
-                nameAdapter.notifyDataSetChanged();
+                // Setting the adapter again after the in-place refill selects the new type's first
+                // store and reports it, so the header and the search follow the type. nameAdapter
+                // must already exist, which holds because both adapters are assigned in the same
+                // success block before any selection is reported.
+                ahent_ck_spn_storename.setAdapter(nameAdapter);
             }
 
             @Override

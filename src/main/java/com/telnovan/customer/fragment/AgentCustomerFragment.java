@@ -171,9 +171,9 @@ public class AgentCustomerFragment extends BaseFragment {
                         nameList.add(nameSpinnerEntitty);
                     }
                 }
-                // Telling the name spinner its data changed lets it settle on a selection, which
+                // Setting the adapter again selects the new type's first store and reports it, which
                 // fires the name listener and so a detail request.
-                nameAdapter.notifyDataSetChanged();
+                agent_kh_spn_name.setAdapter(nameAdapter);
             }
 
             @Override

@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Files;
@@ -150,7 +151,9 @@ public class AccountJobsTest extends StandInTest {
         Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
 
-        // 确定 downloads the package that the version record names and hands it to the installer
+        // 确定 downloads the package that the version record names and hands it to the installer. UpdateAPK was
+        // fixed under the storage root of the run's first test; the FileProvider reads the root of this one.
+        ShadowEnvironment.setExternalStorageDirectory(Paths.get(Constants.UpdateAPK).getParent().getParent().getParent());
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Intent[] started = new Intent[1];
         waitFor(() -> (started[0] = shadowOf(login).getNextStartedActivity()) != null);

@@ -138,6 +138,15 @@ public class StockJobsTest extends StandInTest {
         ckxx.findViewById(R.id.ckxx_btn_search).performClick();
         waitFor(() -> texts(ckxx).contains("9000100204"));
         assertFalse(texts(ckxx).contains("9000100202"));
+
+        // another store type: its first store is shown and searched
+        ((Spinner) ckxx.findViewById(R.id.ahent_ck_spn_storetype)).setSelection(2);
+        settle(200);
+        assertEquals("徐汇直营店", text(ckxx, R.id.ckxx_tv_storename));
+        assertEquals("S200103", text(ckxx, R.id.ckxx_tv_storecode));
+        ckxx.findViewById(R.id.ckxx_btn_search).performClick();
+        waitFor(() -> texts(ckxx).contains("9000100205"));
+        assertFalse(texts(ckxx).contains("9000100204"));
     }
 
     @Test
@@ -165,6 +174,13 @@ public class StockJobsTest extends StandInTest {
         waitFor(() -> "闵行车胎服务中心".equals(text(khxx, R.id.khxx_tv_storename)));
         assertEquals("刘洋", text(khxx, R.id.khxx_tv_khname));
         assertEquals("上海市闵行区莘庄路12号", text(khxx, R.id.khxx_tv_storeaddress));
+
+        // another store type: its first store's details are asked for
+        ((Spinner) khxx.findViewById(R.id.agent_kh_spn_type)).setSelection(2);
+        waitFor(() -> "徐汇直营店".equals(text(khxx, R.id.khxx_tv_storename)));
+        assertEquals(1, names.getCount());
+        assertEquals("赵敏", text(khxx, R.id.khxx_tv_khname));
+        assertEquals("上海市徐汇区漕溪北路200号", text(khxx, R.id.khxx_tv_storeaddress));
     }
 
     @Test
