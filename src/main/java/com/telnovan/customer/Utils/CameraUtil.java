@@ -75,6 +75,9 @@ public class CameraUtil {
 
 
     public static void reBuildFile(Bitmap bitmap, String fileName) {
+        if (bitmap == null) {
+            return;
+        }
         File file = new File(fileName);
         if (file.exists()) {
             file.delete();
@@ -85,9 +88,16 @@ public class CameraUtil {
             // The file is rewritten as JPEG at quality 90 whatever its original format was.
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fOut);
             fOut.flush();
-            fOut.close();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (fOut != null) {
+                try {
+                    fOut.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
