@@ -27,10 +27,11 @@ public class KeyBoardUtil {
         try {
             InputMethodManager imm = (InputMethodManager) mContext.getSystemService(Context.
                     INPUT_METHOD_SERVICE);
-            imm.showSoftInput(mEditText, InputMethodManager.SHOW_FORCED);
-            // showSoftInput targets this field; the toggle call then acts on the input method as a
-            // whole.
-            imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
+            // showSoftInput targets this field; only if that request is not accepted does the
+            // toggle call act on the input method as a whole.
+            if (!imm.showSoftInput(mEditText, InputMethodManager.SHOW_FORCED)) {
+                imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
+            }
         } catch (Exception e) {
             Log.e("tmessages", e.getMessage());
         }
