@@ -164,8 +164,9 @@ public class LoginSession {
                 // stays.
                 editor.commit();
             } catch (Exception e) {
-                // The outer catch swallows the error, so callers get no signal that saving failed.
-                e.getStackTrace();
+                // The outer catch logs the error without rethrowing, so callers get no signal that
+                // saving failed.
+                Log.e("tmessages", "saveConfig", e);
             }
         }
     }
@@ -186,7 +187,7 @@ public class LoginSession {
                 edit.commit();
             } catch (Exception e2) {
                 // Failures are logged under "tmessages" and not rethrown.
-                Log.e("tmessages", e2.getMessage());
+                Log.e("tmessages", "saveConfig", e2);
             }
         }
 
