@@ -80,16 +80,15 @@ public class PermissionUtil {
                 }
             }
             if (isPermission) {
-                // The flag is overwritten for each permission, so after the loop it reflects only
-                // the last one in the array.
-                for (String aPermissions : permissions) {
-                    if (ActivityCompat.shouldShowRequestPermissionRationale(ac, aPermissions)) {
-                        shouldShowRequestFlas = true;
-                    } else {
+                // The flag becomes false when any denied permission no longer shows a rationale.
+                shouldShowRequestFlas = true;
+                for (int i = 0; i < permissions.length && i < grantResults.length; i++) {
+                    if (grantResults[i] != PackageManager.PERMISSION_GRANTED
+                            && !ActivityCompat.shouldShowRequestPermissionRationale(ac, permissions[i])) {
                         shouldShowRequestFlas = false;
                     }
                 }
-                // The dialog is shown when the rationale check for that last permission is false,
+                // The dialog is shown when the rationale check for any denied permission is false,
                 // which includes the case where the user has turned off further prompts.
                 if (!shouldShowRequestFlas) {
                     final DialogTips dialog = new DialogTips(ac);
