@@ -120,15 +120,21 @@ public class UpdateOnlineApp {
                         File dir = new File(Constants.UpdateAPK);
                         dir.mkdirs();
                         File apk = new File(dir, apkName);
-                        InputStream in = response.body().byteStream();
-                        FileOutputStream out = new FileOutputStream(apk);
-                        byte[] buffer = new byte[8192];
-                        int len;
-                        while ((len = in.read(buffer)) != -1) {
-                            out.write(buffer, 0, len);
+                        try {
+                            InputStream in = response.body().byteStream();
+                            FileOutputStream out = new FileOutputStream(apk);
+                            try {
+                                byte[] buffer = new byte[8192];
+                                int len;
+                                while ((len = in.read(buffer)) != -1) {
+                                    out.write(buffer, 0, len);
+                                }
+                            } finally {
+                                out.close();
+                            }
+                        } finally {
+                            response.close();
                         }
-                        out.close();
-                        response.close();
                         return apk.getPath();
                     }
 
