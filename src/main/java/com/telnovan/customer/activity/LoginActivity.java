@@ -87,12 +87,14 @@ public class LoginActivity extends BaseActivity {
     @Override
     protected void onStart() {
         // -----------location config ------------
-        locationService = new LocationService(getApplicationContext());
-        //获取locationservice实例，建议应用中只初始化1个location实例，然后使用，可以参考其他示例的activity，都是通过此种方式获取locationservice实例的
-        locationService.registerListener(mListener);
-        //注册监听
-        locationService.start();
-        //通知定位
+        if (locationService == null) {
+            locationService = new LocationService(getApplicationContext());
+            //获取locationservice实例，建议应用中只初始化1个location实例，然后使用，可以参考其他示例的activity，都是通过此种方式获取locationservice实例的
+            locationService.registerListener(mListener);
+            //注册监听
+            locationService.start();
+            //通知定位
+        }
         super.onStart();
     }
 
