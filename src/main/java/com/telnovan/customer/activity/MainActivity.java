@@ -46,6 +46,7 @@ public class MainActivity extends BaseActivity {
      */
     private long mPressTime = 0;
     private LocationService locationService;
+    private static boolean sFocusedViewLeakFixInstalled = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -157,7 +158,7 @@ public class MainActivity extends BaseActivity {
      */
     public static void fixFocusedViewLeak(Application application) {
         // 仅在 Android 6.0 (API 23) 及以下版本处理
-        if (Build.VERSION.SDK_INT > 23) {
+        if (Build.VERSION.SDK_INT > 23 || sFocusedViewLeakFixInstalled) {
 
             return;
         }
@@ -171,7 +172,7 @@ public class MainActivity extends BaseActivity {
         try {
             mServedViewField = InputMethodManager.class.getDeclaredField("mServedView");
             mServedViewField.setAccessible(true);
-            mHField = InputMethodManager.class.getDeclaredField("mServedView");
+            mHField = InputMethodManager.class.getDeclaredField("mH");
             mHField.setAccessible(true);
             finishInputLockedMethod = InputMethodManager.class.getDeclaredMethod("finishInputLocked");
             finishInputLockedMethod.setAccessible(true);
@@ -183,6 +184,7 @@ public class MainActivity extends BaseActivity {
         }
         // Only onActivityCreated does work: each new activity gets its own ReferenceCleaner on its
         // root view's tree observer. The other callbacks are empty.
+        sFocusedViewLeakFixInstalled = true;
         application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
