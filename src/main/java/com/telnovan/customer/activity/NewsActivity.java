@@ -144,10 +144,10 @@ public class NewsActivity extends BaseActivity {
                                 if (TextUtils.equals(homeBroadcastListInfo.getRs().getStatus(), Constants.Result_Success)) {
                                     org.json.JSONObject jsonObject = new org.json.JSONObject(s);
                                     JSONArray array = jsonObject.getJSONObject("rs").getJSONArray("dataList");
-                                    // The list is cleared only after a success status and right
-                                    // before it is refilled, so a reply without a success status
-                                    // keeps the old rows.
-                                    list.clear();
+                                    // The list is cleared only after a success status and once
+                                    // every row has parsed, so a reply without a success status
+                                    // or with a bad row keeps the old rows.
+                                    List<News> fresh = new ArrayList<>();
                                     for (int i = 0; i < array.length(); i++) {
                                         JSONObject object = array.getJSONObject(i);
                                         // Each array element must have id, msgHead, msgDate and
@@ -155,8 +155,10 @@ public class NewsActivity extends BaseActivity {
                                         // in the catch and shows the generic error toast.
                                         News news = new News(object.getString("id"), object.getString("msgHead"),
                                                 object.getString("msgDate"), object.getString("msgStat"));
-                                        list.add(news);
+                                        fresh.add(news);
                                     }
+                                    list.clear();
+                                    list.addAll(fresh);
                                     // Makes the ListView redraw after the list was changed in
                                     // place; without this call the new rows would not appear.
                                     adapter.notifyDataSetChanged();
