@@ -106,28 +106,26 @@ public class NewsDetailActivity extends BaseActivity {
                             // are read again with org.json from the same string s.
                             BroadcastPhotoEntity broadcastPhotoEntity = mGson.fromJson(s, BroadcastPhotoEntity.class);
                             if (TextUtils.equals(broadcastPhotoEntity.getRs().getStatus(), Constants.Result_Success)) {
-                                if (TextUtils.equals(broadcastPhotoEntity.getRs().getStatus(), Constants.Result_Success)) {
-                                    JSONObject jsonObject1 = new JSONObject(s);
-                                    // rs.entity must hold msgDetail, msgDate and msgHead. Any
-                                    // missing key throws JSONException, which ends in the generic
-                                    // error toast.
-                                    JSONObject brodetailJson = jsonObject1.getJSONObject("rs").getJSONObject("entity");
-                                    brodetail_tv_content.setText(brodetailJson.getString("msgDetail").toString());
-                                    String msgtime = brodetailJson.getString("msgDate").toString();
-                                    // yyyyMMddHHmmss -> yyyy-MM-dd HH:mm:ss
-                                    if(msgtime.length()==14){
-                                        // This runs only when msgDate is exactly 14 characters.
-                                        // For example, 12345678901234 becomes 1234-56-78 90:12:34.
-                                        // A 14-character value that contains a non-digit does not
-                                        // match the pattern and is shown unchanged, as is a value
-                                        // of any other length.
-                                        msgtime=msgtime.replaceAll("(\\d{4})(\\d{2})(\\d{2})(\\d{2})(\\d{2})(\\d{2})", "$1-$2-$3 $4:$5:$6");
-                                    }
-                                    brodetail_tv_brotime.setText(msgtime);
-                                    brodetail_tv_brotittle.setText(brodetailJson.getString("msgHead").toString());
-                                } else {
-                                    ToastUtil.showShortToast(broadcastPhotoEntity.getRs().getErrmsg());
+                                JSONObject jsonObject1 = new JSONObject(s);
+                                // rs.entity must hold msgDetail, msgDate and msgHead. Any
+                                // missing key throws JSONException, which ends in the generic
+                                // error toast.
+                                JSONObject brodetailJson = jsonObject1.getJSONObject("rs").getJSONObject("entity");
+                                brodetail_tv_content.setText(brodetailJson.getString("msgDetail").toString());
+                                String msgtime = brodetailJson.getString("msgDate").toString();
+                                // yyyyMMddHHmmss -> yyyy-MM-dd HH:mm:ss
+                                if(msgtime.length()==14){
+                                    // This runs only when msgDate is exactly 14 characters.
+                                    // For example, 12345678901234 becomes 1234-56-78 90:12:34.
+                                    // A 14-character value that contains a non-digit does not
+                                    // match the pattern and is shown unchanged, as is a value
+                                    // of any other length.
+                                    msgtime=msgtime.replaceAll("(\\d{4})(\\d{2})(\\d{2})(\\d{2})(\\d{2})(\\d{2})", "$1-$2-$3 $4:$5:$6");
                                 }
+                                brodetail_tv_brotime.setText(msgtime);
+                                brodetail_tv_brotittle.setText(brodetailJson.getString("msgHead").toString());
+                            } else {
+                                ToastUtil.showShortToast(broadcastPhotoEntity.getRs().getErrmsg());
                             }
                         } catch (Exception e) {
                             // Every failure ends here with only the generic toast and no logging.
