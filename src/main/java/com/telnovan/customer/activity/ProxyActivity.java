@@ -185,6 +185,10 @@ public class ProxyActivity extends BaseActivity {
         // LocationService, registers mListener and asks for a fresh fix.
         super.onStart();
         // -----------location config ------------
+        if (null != locationService) {
+            locationService.unregisterListener(mListener);
+            locationService.stop();
+        }
         locationService = new LocationService(this);
         locationService.registerListener(mListener);
         locationService.start();
