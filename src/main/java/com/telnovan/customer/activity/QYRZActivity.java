@@ -147,11 +147,11 @@ public class QYRZActivity extends BaseActivity implements View.OnClickListener {
                 str_qyrz_frdbtype = tv_qyrz_frdbtype.getText().toString().trim();
 
                 // Default "0" applies when no status was ever stored. Example: after a successful
-                // submit the value is "3", so back just finishes. With "0" or "2", a draft is
-                // posted, and the screen closes only when that request succeeds; offline it only
-                // shows a toast and stays open.
+                // submit the value is "3", so back just finishes. With "0" or "2" on an unlocked
+                // form, a draft is posted, and the screen closes only when that request succeeds;
+                // offline it only shows a toast and stays open.
                 String entastatus = preferences.getString("entastatus", "0");
-                if (entastatus.equals("3") || entastatus.equals("1")) {
+                if (entastatus.equals("3") || entastatus.equals("1") || bt_qyrz_ok.getVisibility() == View.GONE) {
                     QYRZActivity.this.finish();
                 } else {
                     saveQYRZ_bc();
@@ -329,7 +329,7 @@ public class QYRZActivity extends BaseActivity implements View.OnClickListener {
                     .params("email", str_qyrz_Email, new boolean[0]))//电子邮箱
                     .params("authenticationMode", "公安部", new boolean[0]))//认证方式
                     .params("transactorName", tv_qyrz_frdb.getText().toString().trim(), new boolean[0]))//经办人姓名
-                    .params("transactorIdentTypeCode", "0", new boolean[0]))//经办人证件类型
+                    .params("transactorIdentTypeCode", frdbTypeCode(), new boolean[0]))//经办人证件类型
                     .params("transactorIdentNo", str_qyrz_frdbnumber, new boolean[0]))//经办人证件号
                     .params("address", str_qyrz_Addr, new boolean[0]))
                     .params("kunnr", LoginSession.kunnr, new boolean[0]))
@@ -388,7 +388,7 @@ public class QYRZActivity extends BaseActivity implements View.OnClickListener {
                     .params("email", str_qyrz_Email, new boolean[0]))//电子邮箱
                     .params("authenticationMode", "公安部", new boolean[0]))//认证方式
                     .params("transactorName", str_qyrz_frdb, new boolean[0]))//经办人姓名
-                    .params("transactorIdentTypeCode", "0", new boolean[0]))//经办人证件类型
+                    .params("transactorIdentTypeCode", frdbTypeCode(), new boolean[0]))//经办人证件类型
                     .params("transactorIdentNo", str_qyrz_frdbnumber, new boolean[0]))//经办人证件号
                     .params("address", str_qyrz_Addr, new boolean[0]))
                     .params("kunnr", LoginSession.kunnr, new boolean[0]))
@@ -498,6 +498,11 @@ public class QYRZActivity extends BaseActivity implements View.OnClickListener {
         } else {
             return map.get(Name);
         }
+    }
+
+    private String frdbTypeCode() {
+        String code = getVale(str_qyrz_frdbtype);
+        return code == null || code.isEmpty() ? "0" : code;
     }
 
     @Override
@@ -617,7 +622,7 @@ public class QYRZActivity extends BaseActivity implements View.OnClickListener {
             showShortToast("请输入正确的营业执照号码");
         } else if (str_qyrz_frdb.isEmpty()) {
             showShortToast("法人代表姓名不能为空");
-        } else if (str_qyrz_frdbnumber.isEmpty() || !isSFZ(str_qyrz_frdbnumber)) {
+        } else if (str_qyrz_frdbnumber.isEmpty() || (frdbTypeCode().equals("0") && !isSFZ(str_qyrz_frdbnumber))) {
             showShortToast("请输入正确的证件号码");
         } else if (str_qyrz_phone.isEmpty() || !isPhone(str_qyrz_phone)) {
             showShortToast("请输入正确的手机号");
