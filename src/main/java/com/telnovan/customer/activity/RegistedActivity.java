@@ -110,9 +110,11 @@ public class RegistedActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     protected void onStart() {
-        locationService = new LocationService(getApplicationContext());
-        //注册监听
-        locationService.registerListener(mListener);
+        if (locationService == null) {
+            locationService = new LocationService(getApplicationContext());
+            //注册监听
+            locationService.registerListener(mListener);
+        }
 
         locationService.start();
         super.onStart();
