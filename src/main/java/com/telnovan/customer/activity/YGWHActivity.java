@@ -148,9 +148,9 @@ public class YGWHActivity extends BaseActivity {
     @Override
     protected void onRestart() {
         super.onRestart();
-        // Only the highlight is cleared here; user_id keeps the last pick. Both lists are then
-        // reloaded.
+        // The highlight and user_id are both cleared here. Both lists are then reloaded.
         ima_id = -1;
+        user_id = "";
         selectYgwh();
         selectDuty();
     }
@@ -201,6 +201,7 @@ public class YGWHActivity extends BaseActivity {
                     adapter.notifyDataSetChanged();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    adapter.notifyDataSetChanged();
                 }
             }
 
