@@ -62,7 +62,7 @@ public class AgentDDCXAdapter extends BaseQuickAdapter<AgentDDCXListBean.RsBean.
     public void setItemChecked(int position) {
         mBooleanArray.put(position, true);
 
-        if (mLastCheckedPosition > -1) {
+        if (mLastCheckedPosition > -1 && mLastCheckedPosition != position) {
             mBooleanArray.put(mLastCheckedPosition, false);
             notifyItemChanged(mLastCheckedPosition);
         }
