@@ -73,6 +73,8 @@ public class AgentGGCXTireinfoAdapter extends BaseMultiItemQuickAdapter<AgentGGC
                         // Seven fields joined by slashes. For example, pr 16, tube TT, sidewall B,
                         // mimport N, rft R, carry L and other X give 16/TT/B/N/R/L/X.
                         baseViewHolder.setText(R.id.gg_tv_hw, String.format("%s/%s/%s/%s/%s/%s/%s", item.getPr(), item.getTube(), item.getSidewall(), item.getMimport(), item.getRft(), item.getCarry(), item.getOther()));
+                    } else {
+                        baseViewHolder.setText(R.id.gg_tv_hw, "");
                     }
                     break;
                 case 2:
@@ -80,6 +82,8 @@ public class AgentGGCXTireinfoAdapter extends BaseMultiItemQuickAdapter<AgentGGC
                             String.valueOf(item.getPattern()), String.valueOf(item.getDesc())));
                     if (!TextUtils.isEmpty(item.getPr())) {
                         baseViewHolder.setText(R.id.gg_tv_hw, String.format("%s/%s/%s/%s", item.getPr(), item.getTube(), item.getSidewall(), item.getMimport()));
+                    } else {
+                        baseViewHolder.setText(R.id.gg_tv_hw, "");
                     }
                     // In type 2, rft, carry and other move to their own line, separated by two
                     // spaces.
