@@ -82,7 +82,7 @@ public class TrajectorysListAdapter extends BaseAdapter {
 
         // The order line appears only for type "3" with a delivery value other than the empty
         // string. It is hidden otherwise, so a recycled row does not keep an old order number.
-        if (huanjie.equals("3") && !"".equals(dataList.get(position).getDelivery())) {
+        if ("3".equals(huanjie) && !"".equals(dataList.get(position).getDelivery())) {
             holder.tv_traj_msg.setText(String.valueOf("订单编号：" + dataList.get(position).getDelivery()));
             holder.tv_traj_msg.setVisibility(View.VISIBLE);
         } else {
