@@ -3,7 +3,7 @@
  * BaseAdapter. getView reuses recycled rows through a ViewHolder stored as the row's tag. It then
  * writes each record field into its TextView after a fixed Chinese label. Text fields that are
  * empty show the label alone. The three date fields are reformatted from yyyyMMdd to yyyy/MM/dd
- * through Tools and are set only when present.
+ * through Tools when present; otherwise they show the label alone.
  */
 package com.telnovan.customer.adapter;
 
@@ -140,16 +140,22 @@ public class WuliuDeliveryAdapter extends BaseAdapter {
             // input is handled is up to Tools.
             String time = Tools.changeTimeFormater(String.valueOf(tempItem.getDeliveryDate()),"yyyyMMdd","yyyy/MM/dd");
             holder.lvitem_delivery_dingdan_time.setText("运单日期："+time);
+        }else{
+            holder.lvitem_delivery_dingdan_time.setText("运单日期：");
         }
 
         if(!TextUtils.isEmpty(tempItem.getBegintime())){
             String time = Tools.changeTimeFormater(String.valueOf(tempItem.getBegintime()),"yyyyMMdd","yyyy/MM/dd");
             holder.lvitem_delivery_begintime.setText("开始时间："+time);
+        }else{
+            holder.lvitem_delivery_begintime.setText("开始时间：");
         }
 
         if(!TextUtils.isEmpty(tempItem.getEndtime())){
             String time = Tools.changeTimeFormater(String.valueOf(tempItem.getEndtime()),"yyyyMMdd","yyyy/MM/dd");
             holder.lvitem_delivery_endtime.setText("结束时间："+time);
+        }else{
+            holder.lvitem_delivery_endtime.setText("结束时间：");
         }
 
         return convertView;
