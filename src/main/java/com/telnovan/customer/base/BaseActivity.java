@@ -182,9 +182,7 @@ public class BaseActivity extends SupportActivity {
                 // remainder 5 gives 26, which is 'T' in the alphabet, so the code must end in 'T'.
                 int c18 = 31 - sum % 31;
                 if (c18 == 31) {
-                    c18 = 89;
-                } else if (c18 == 30) {
-                    c18 = 48;
+                    c18 = 0;
                 }
 
                 String sc18 = String.valueOf(license.charAt(license.length() - 1));
@@ -374,6 +372,9 @@ public class BaseActivity extends SupportActivity {
         // Extras are copied into the intent only when a bundle is given.
         if (extras != null) {
             intent.putExtras(extras);
+        }
+        if (flag != -1) {
+            intent.addFlags(flag);
         }
         startActivity(intent);
     }
