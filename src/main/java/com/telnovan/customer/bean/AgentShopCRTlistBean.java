@@ -738,6 +738,12 @@ public class AgentShopCRTlistBean {
                     // same instance; a null argument also ends here and gives false.
                     return super.equals(obj);
                 }
+
+                // Matches equals: rows with the same order code share a hash.
+                @Override
+                public int hashCode() {
+                    return ordOrdcd == null ? 0 : ordOrdcd.hashCode();
+                }
             }
         }
     }
