@@ -416,9 +416,11 @@ public class AgentCKXXFragment extends BaseFragment implements View.OnClickListe
                         if (TextUtils.equals("success", requestBean.getRs().getStatus())) {
                             // getEntity is not null-checked, so a missing entity throws into the
                             // catch block and shows the error toast. An empty or missing delivery
-                            // list leaves the current rows as they were.
+                            // list clears the current rows.
                             if (requestBean.getRs().getEntity().getDeli() != null && requestBean.getRs().getEntity().getDeli().size() > 0) {
                                 ckxxAdapter.setNewData(requestBean.getRs().getEntity().getDeli());
+                            } else {
+                                ckxxAdapter.setNewData(new ArrayList<AgentCKXXBean.RsBean.EntityBean.DeliBean>());
                             }
                         }else{
                             ToastUtil.showShortToast(requestBean.getRs().getErrmsg());

@@ -147,6 +147,12 @@ public class StockJobsTest extends StandInTest {
         ckxx.findViewById(R.id.ckxx_btn_search).performClick();
         waitFor(() -> texts(ckxx).contains("9000100205"));
         assertFalse(texts(ckxx).contains("9000100204"));
+
+        // a month without waybills leaves no earlier rows on the list
+        ckxx.findViewById(R.id.agent_ckxx_datestart).performClick();
+        pickMonth(2024, 4);
+        ckxx.findViewById(R.id.ckxx_btn_search).performClick();
+        waitFor(() -> !texts(ckxx).contains("9000100205"));
     }
 
     @Test
