@@ -51,8 +51,8 @@ public class AgentDDCXFragment extends BaseFragment implements View.OnClickListe
     private RecyclerView agent_ddcx_rcylv;
     /**
      * Page number sent as "num". AgentDDCX callers pass it after onClick resets it to 1, and
-     * onLoadMoreRequested increments it before each follow-up request, so it always holds the last
-     * page asked for.
+     * onLoadMoreRequested advances it when a follow-up page arrives, so it holds the last page
+     * received.
      */
     private int PAGE_NUM = 1;
     /**
@@ -141,9 +141,8 @@ public class AgentDDCXFragment extends BaseFragment implements View.OnClickListe
 
     @Override
     public void onClick(View v) {
-        // Every click starts paging over at 1, because any change to the date range makes earlier
-        // pages meaningless.
-        PAGE_NUM = 1;
+        // Every reload below starts paging over at 1, because any change to the date range makes
+        // earlier pages meaningless.
         switch (v.getId()) {
             //选择日期
             case R.id.agent_ddcx_datestart:
@@ -156,6 +155,7 @@ public class AgentDDCXFragment extends BaseFragment implements View.OnClickListe
             case R.id.ddcx_iv_startleft:
                 // Moving the start back a month can only widen the range, so unlike the
                 // start-forward case there is no bound check before reloading.
+                PAGE_NUM = 1;
                 agent_ddcx_datestart.setText(Tools.minusMonth(agent_ddcx_datestart.getText().toString()));
                 AgentDDCX(LoginSession.getCrmkey(), String.valueOf(PAGE_NUM), "20", agent_ddcx_datestart.getText().toString().replace("-", ""), agent_ddcx_dateend.getText().toString().replace("-", ""));
 
@@ -171,6 +171,7 @@ public class AgentDDCXFragment extends BaseFragment implements View.OnClickListe
                 // order as long as both texts share the same digit layout: a later month in the
                 // same layout gives a larger number.
                 if (d >= ds) {
+                    PAGE_NUM = 1;
                     agent_ddcx_datestart.setText(String.format("%s", s));
                     AgentDDCX(LoginSession.getCrmkey(), String.valueOf(PAGE_NUM), "20", agent_ddcx_datestart.getText().toString().replace("-", ""), agent_ddcx_dateend.getText().toString().replace("-", ""));
 
@@ -185,6 +186,7 @@ public class AgentDDCXFragment extends BaseFragment implements View.OnClickListe
                 Integer d_2 = Integer.parseInt(dateEnd.replace("-",""));
                 Integer d_1 = Integer.parseInt(agent_ddcx_datestart.getText().toString().replace("-",""));
                 if (d_2 >= d_1) {
+                    PAGE_NUM = 1;
                     agent_ddcx_dateend.setText(String.format("%s", dateEnd));
                     AgentDDCX(LoginSession.getCrmkey(), String.valueOf(PAGE_NUM), "20", agent_ddcx_datestart.getText().toString().replace("-", ""), agent_ddcx_dateend.getText().toString().replace("-", ""));
 
@@ -194,6 +196,7 @@ public class AgentDDCXFragment extends BaseFragment implements View.OnClickListe
                 break;
             case R.id.ddcx_iv_endright:
                 // Moving the end forward only widens the range, so it reloads with no check.
+                PAGE_NUM = 1;
                 agent_ddcx_dateend.setText(Tools.plusMonth(agent_ddcx_dateend.getText().toString()));
                 AgentDDCX(LoginSession.getCrmkey(), String.valueOf(PAGE_NUM), "20", agent_ddcx_datestart.getText().toString().replace("-", ""), agent_ddcx_dateend.getText().toString().replace("-", ""));
 
@@ -216,17 +219,17 @@ public class AgentDDCXFragment extends BaseFragment implements View.OnClickListe
     public void onLoadMoreRequested() {
         // Fewer than 20 items means the first page was already short, so there is nothing further
         // to fetch. The same branch also ends paging when the device is offline.
-        if (adapter.getItemCount() >= 20 && Tools.isOnline()) {
-            String datestart = agent_ddcx_datestart.getText().toString().replace("-", "");
-            String dateend = agent_ddcx_dateend.getText().toString().replace("-", "");
-            // The page is advanced before the request is sent, so the request carries the next
-            // page number.
-            PAGE_NUM++;
+        if (adapter.getData().size() >= 20 && Tools.isOnline()) {
+            final String datestart = agent_ddcx_datestart.getText().toString().replace("-", "");
+            final String dateend = agent_ddcx_dateend.getText().toString().replace("-", "");
+            // The request carries the next page number; PAGE_NUM is advanced only once that page
+            // arrives.
+            final int page = PAGE_NUM + 1;
             HttpParams params = new HttpParams();
             params.put("sddevgroupid", Constants.SDDEVGROUPID);
             params.put("sddevchanid", Constants.SDDEVCHANID);
             params.put("ordkunnr", LoginSession.getCrmkey());
-            params.put("num", String.valueOf(PAGE_NUM));
+            params.put("num", String.valueOf(page));
             params.put("size", "20");
             params.put("orddate1", datestart);
             params.put("orddate2", dateend);
@@ -245,7 +248,18 @@ public class AgentDDCXFragment extends BaseFragment implements View.OnClickListe
                         }
 
                         @Override
+                        public void onError(Call call, Response response, Exception e) {
+                            super.onError(call, response, e);
+                            if (isCurrentPage(page, datestart, dateend)) {
+                                adapter.loadMoreFail();
+                            }
+                        }
+
+                        @Override
                         public void onSuccess(String body, Call call, Response response) {
+                            if (!isCurrentPage(page, datestart, dateend)) {
+                                return;
+                            }
                             try {
                                 AgentDDCXListBean bean = Tools.getGsonInstance().fromJson(body, AgentDDCXListBean.class);
                                 if (bean != null && bean.getRs() != null) {
@@ -260,6 +274,7 @@ public class AgentDDCXFragment extends BaseFragment implements View.OnClickListe
                                             // Appends to the existing rows. AgentDDCX uses
                                             // setNewData instead, so a date change replaces the
                                             // list.
+                                            PAGE_NUM = page;
                                             adapter.addData(bean.getRs().getDataList());
                                             adapter.loadMoreComplete();
                                         } else {
@@ -289,6 +304,12 @@ public class AgentDDCXFragment extends BaseFragment implements View.OnClickListe
             // this list.
             adapter.loadMoreEnd();
         }
+    }
+
+    private boolean isCurrentPage(int page, String datestart, String dateend) {
+        return page == PAGE_NUM + 1
+                && datestart.equals(agent_ddcx_datestart.getText().toString().replace("-", ""))
+                && dateend.equals(agent_ddcx_dateend.getText().toString().replace("-", ""));
     }
 
     /**
@@ -323,9 +344,9 @@ public class AgentDDCXFragment extends BaseFragment implements View.OnClickListe
                                         adapter.setNewData(bean.getRs().getDataList());
                                         adapter.loadMoreComplete();
                                     } else {
-                                        // An empty result leaves the old rows in place, so the
-                                        // list can still show data for the previous range next to
-                                        // the new date labels.
+                                        // An empty result clears the rows left from the previous
+                                        // range.
+                                        adapter.setNewData(bean.getRs().getDataList());
                                         ToastUtil.showShortToast("错误！！");
                                         adapter.loadMoreFail();
                                     }
