@@ -136,7 +136,7 @@ public class AgentDDFKFragment extends BaseFragment implements BaseQuickAdapter.
     public void onLoadMoreRequested() {
         // Fewer than 30 rows means the first page was not full, so there is nothing further to
         // fetch. For example, 12 rows ends loading at once, while 30 rows asks for page 2.
-        if (feedbackListAdapter.getItemCount() < 30) {
+        if (feedbackListAdapter.getData().size() < 30) {
             feedbackListAdapter.loadMoreEnd();
         } else {
             page_num++;
@@ -155,8 +155,8 @@ public class AgentDDFKFragment extends BaseFragment implements BaseQuickAdapter.
                     try {
                         AgentDDFKBean agentDDFKBean = Tools.getGsonInstance().fromJson(s, AgentDDFKBean.class);
                         if (agentDDFKBean != null && agentDDFKBean.getRs() != null) {
-                            // A non-success status is treated as the end of the data. An empty or
-                            // missing entry list, an unparsed body, or an exception is reported as
+                            // A non-success status or an empty or missing entry list is treated as
+                            // the end of the data. An unparsed body or an exception is reported as
                             // a failure, which lets the adapter offer a retry.
                             if (TextUtils.equals("success", agentDDFKBean.getRs().getStatus())) {
                                 // The getEntity().getFbk() chain assumes both parts are present.
@@ -166,19 +166,28 @@ public class AgentDDFKFragment extends BaseFragment implements BaseQuickAdapter.
                                     feedbackListAdapter.addData(agentDDFKBean.getRs().getEntity().getFbk().getInnerList());
                                     feedbackListAdapter.loadMoreComplete();
                                 } else {
-                                    feedbackListAdapter.loadMoreFail();
+                                    feedbackListAdapter.loadMoreEnd();
                                 }
                             } else {
                                 feedbackListAdapter.loadMoreEnd();
                             }
                         } else {
+                            page_num--;
                             feedbackListAdapter.loadMoreFail();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
                         ToastUtil.showShortToast("发生错误！！");
+                        page_num--;
                         feedbackListAdapter.loadMoreFail();
                     }
+                }
+
+                @Override
+                public void onError(Call call, Response response, Exception e) {
+                    super.onError(call, response, e);
+                    page_num--;
+                    feedbackListAdapter.loadMoreFail();
                 }
             });
         }
