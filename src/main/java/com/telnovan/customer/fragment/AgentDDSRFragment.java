@@ -425,7 +425,7 @@ public class AgentDDSRFragment extends BaseFragment implements View.OnClickListe
         // A short first page, for example 15 rows, means there is nothing more, so load-more ends
         // without a request. Otherwise PAGE_NUM goes up before the request, for example from 1 to
         // 2.
-        if (adapter.getItemCount() < 20) adapter.loadMoreEnd();
+        if (adapter.getData().size() < 20) adapter.loadMoreEnd();
         else {
             PAGE_NUM++;
             OkGo.post(Constants.URL_AGENT_XXSL)
@@ -455,9 +455,17 @@ public class AgentDDSRFragment extends BaseFragment implements View.OnClickListe
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                PAGE_NUM--;
                                 ToastUtil.showShortToast("发生错误！！");
                                 adapter.loadMoreFail();
                             }
+                        }
+
+                        @Override
+                        public void onError(Call call, Response response, Exception e) {
+                            PAGE_NUM--;
+                            super.onError(call, response, e);
+                            adapter.loadMoreFail();
                         }
                     });
         }
