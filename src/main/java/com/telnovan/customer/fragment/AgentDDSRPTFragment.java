@@ -417,10 +417,10 @@ public class AgentDDSRPTFragment extends BaseFragment implements View.OnClickLis
 
     @Override
     public void onLoadMoreRequested() {
-        if (adapter.getItemCount() < Integer.parseInt(PAGE_SIZE)) {
+        if (adapter.getData().size() < Integer.parseInt(PAGE_SIZE)) {
             adapter.loadMoreEnd();//数量不足PAGE_SIZE
         } else {
-            PAGE_NUM += 1;
+            final int nextPage = PAGE_NUM + 1;
             OkGo.<String>post(Constants.URL_AGENT_XXSL)
                     .tag(this)
                     .params("sddevgroupid", Constants.SDDEVGROUPID)
@@ -430,7 +430,7 @@ public class AgentDDSRPTFragment extends BaseFragment implements View.OnClickLis
                     .params("devjid", LoginSession.getDevjid())
                     .params("kunnr", LoginSession.getCrmkey())
                     .params("pagesize", PAGE_SIZE)
-                    .params("pagenum", String.valueOf(PAGE_NUM))
+                    .params("pagenum", String.valueOf(nextPage))
                     .execute(new DialogCallback(_mActivity) {
                         @Override
                         public void onSuccess(String body, Call call, Response response) {
@@ -440,6 +440,7 @@ public class AgentDDSRPTFragment extends BaseFragment implements View.OnClickLis
                                     // Appends to the existing rows, unlike getTires, which
                                     // replaces them.
                                     adapter.addData(ddsrBean.getRs().getDataList());
+                                    PAGE_NUM = nextPage;
                                     adapter.loadMoreComplete();
                                 } else {
                                     ToastUtil.showToast(ddsrBean.getRs().getErrmsg(),0);
@@ -450,6 +451,12 @@ public class AgentDDSRPTFragment extends BaseFragment implements View.OnClickLis
                                 ToastUtil.showShortToast("发生错误！！");
                                 adapter.loadMoreFail();
                             }
+                        }
+
+                        @Override
+                        public void onError(Call call, Response response, Exception e) {
+                            super.onError(call, response, e);
+                            adapter.loadMoreFail();
                         }
                     });
         }
