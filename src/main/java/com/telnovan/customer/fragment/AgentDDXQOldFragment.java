@@ -335,7 +335,7 @@ public class AgentDDXQOldFragment extends BaseFragment implements View.OnClickLi
                                     // All rows from steps 1, 2, 4 and 5 go into adapter1 together;
                                     // when none were found, adapter1 is given an empty list.
                                     adapter1.setDatas(data);
-                                    adapter1.notifyItemInserted(0);
+                                    adapter1.notifyDataSetChanged();
 
                                     data.clear();
 
@@ -357,7 +357,7 @@ public class AgentDDXQOldFragment extends BaseFragment implements View.OnClickLi
                                     }
 
                                     adapter2.setDatas(data);
-                                    adapter2.notifyItemInserted(0);
+                                    adapter2.notifyDataSetChanged();
 
                                     data.clear();
 
@@ -377,7 +377,7 @@ public class AgentDDXQOldFragment extends BaseFragment implements View.OnClickLi
                                     }
 
                                     adapter3.setDatas(data);
-                                    adapter3.notifyItemInserted(0);
+                                    adapter3.notifyDataSetChanged();
 
                                     data.clear();
 
@@ -397,7 +397,7 @@ public class AgentDDXQOldFragment extends BaseFragment implements View.OnClickLi
                                     }
 
                                     adapter4.setDatas(data);
-                                    adapter4.notifyItemInserted(0);
+                                    adapter4.notifyDataSetChanged();
 
                                 } else {
                                     // A non-success status shows the server's errmsg and pops the
@@ -711,7 +711,7 @@ public class AgentDDXQOldFragment extends BaseFragment implements View.OnClickLi
                             JSONObject rs = orJson.optJSONObject("rs");
                             // Shows the server's msg without looking at any status field of rs.
                             ToastUtil.showShortToast(rs.optString("msg"));
-                        } catch (JSONException e) {
+                        } catch (Exception e) {
                             e.printStackTrace();
                             ToastUtil.showShortToast("发生错误！！");
                         }
