@@ -31,6 +31,7 @@ import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.HttpParams;
 import com.lzy.okgo.request.PostRequest;
 
+import java.math.BigDecimal;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
@@ -206,25 +207,31 @@ public class AgentDDXQSAPFragment extends BaseFragment {
         protected void convert(BaseViewHolder baseViewHolder, SapDDXQBean bean) {
             if (bean != null) {
                 try {
-                    // The ",###" pattern groups digits in threes with no decimals, so 1234567
-                    // becomes "1,234,567" and 0 becomes "0".
+                    // The ",###" pattern groups digits in threes, so 1234567 becomes
+                    // "1,234,567" and 0 becomes "0". Decimals are kept as received.
                     DecimalFormat df = new DecimalFormat(",###");
                     baseViewHolder.setText(R.id.item_sapddxq_vbeln, bean.getVbeln());
                     baseViewHolder.setText(R.id.item_sapddxq_sapordcd, bean.getSapordcd());
                     baseViewHolder.setText(R.id.item_sapddxq_matnr, bean.getMatnr());
                     baseViewHolder.setText(R.id.item_sapddxq_maktx, bean.getMaktx());
-                    // Integer.parseInt accepts only whole numbers within int range, so a value
-                    // such as "12.5" throws. The catch then shows a toast, and the quantity fields
-                    // after the failing one keep whatever the recycled view last held.
-                    baseViewHolder.setText(R.id.item_sapddxq_kwmeng, df.format(Integer.parseInt(bean.getKwmeng())));
-                    baseViewHolder.setText(R.id.item_sapddxq_rfmng, df.format(Integer.parseInt(bean.getRfmng())));
-                    baseViewHolder.setText(R.id.item_sapddxq_remng, df.format(Integer.parseInt(bean.getRemng())));
-                    baseViewHolder.setText(R.id.item_sapddxq_kbre, df.format(Integer.parseInt(bean.getKbmeng_remng())));
+                    // BigDecimal accepts whole and decimal numbers of any size. A non-numeric value
+                    // throws, the catch then shows a toast, and the quantity fields after the
+                    // failing one keep whatever the recycled view last held.
+                    baseViewHolder.setText(R.id.item_sapddxq_kwmeng, formatQty(df, bean.getKwmeng()));
+                    baseViewHolder.setText(R.id.item_sapddxq_rfmng, formatQty(df, bean.getRfmng()));
+                    baseViewHolder.setText(R.id.item_sapddxq_remng, formatQty(df, bean.getRemng()));
+                    baseViewHolder.setText(R.id.item_sapddxq_kbre, formatQty(df, bean.getKbmeng_remng()));
                 } catch (Exception e) {
                     e.printStackTrace();
                     ToastUtil.showShortToast("Exception");
                 }
             }
+        }
+
+        private String formatQty(DecimalFormat df, String qty) {
+            BigDecimal value = new BigDecimal(qty);
+            df.setMaximumFractionDigits(value.scale());
+            return df.format(value);
         }
     }
 
