@@ -37,6 +37,7 @@ import com.lzy.okgo.request.PostRequest;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -174,10 +175,12 @@ public class AgentEvaluateFragment extends BaseFragment implements View.OnClickL
 
     private class EvaluateSalesAdapter extends BaseQuickAdapter<AgentEmpidBean.RsBean.DataListBean, BaseViewHolder> {
         /**
-         * Scratch reference reassigned by both convert and getEvalScroce. The ratings returned
-         * come from each row's view at call time, not from this field.
+         * Scratch reference reassigned by convert. The ratings returned come from the values
+         * recorded per item in ratings, not from this field.
          */
         private RatingBar item_eval_scroce;
+
+        private final Map<AgentEmpidBean.RsBean.DataListBean, Float> ratings = new IdentityHashMap<>();
 
         EvaluateSalesAdapter() {
             super(R.layout.view_evaluate_sales);
@@ -192,17 +195,16 @@ public class AgentEvaluateFragment extends BaseFragment implements View.OnClickL
             int count = getItemCount();
             List<Map<String, String>> list = new ArrayList<>();
 
-            LinearLayoutManager linearLayoutManager = (LinearLayoutManager) getRecyclerView().getLayoutManager();
             for (int i = 0; i < count; i++) {
                 Map<String, String> map = new HashMap<>();
                 AgentEmpidBean.RsBean.DataListBean dataListBean = getItem(i);
                 // Null items are skipped, so the returned list can be shorter than the item count.
                 if (dataListBean != null) {
                     map.put("empid", dataListBean.getEmpid());
-                    item_eval_scroce = (RatingBar) linearLayoutManager.findViewByPosition(i).findViewById(R.id.item_eval_scroce);
-                    // getRating returns a float and the int cast truncates it, so 3.5 stars is
-                    // sent as "3" and an untouched bar as "0".
-                    map.put("evl", String.valueOf((int) item_eval_scroce.getRating()));
+                    Float saved = ratings.get(dataListBean);
+                    // The rating is a float and the int cast truncates it, so 3.5 stars is sent
+                    // as "3" and an untouched bar as "0".
+                    map.put("evl", String.valueOf((int) (saved == null ? 0f : saved)));
                     list.add(map);
                 }
             }
@@ -210,8 +212,17 @@ public class AgentEvaluateFragment extends BaseFragment implements View.OnClickL
         }
 
         @Override
-        protected void convert(BaseViewHolder baseViewHolder, AgentEmpidBean.RsBean.DataListBean item) {
+        protected void convert(BaseViewHolder baseViewHolder, final AgentEmpidBean.RsBean.DataListBean item) {
             item_eval_scroce = (RatingBar) baseViewHolder.getView(R.id.item_eval_scroce);
+            item_eval_scroce.setOnRatingBarChangeListener(null);
+            Float saved = ratings.get(item);
+            item_eval_scroce.setRating(saved == null ? 0f : saved);
+            item_eval_scroce.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
+                @Override
+                public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
+                    ratings.put(item, rating);
+                }
+            });
             if (item != null) {
                 baseViewHolder.setText(R.id.item_eval_salename, item.getEmpname());
             }
