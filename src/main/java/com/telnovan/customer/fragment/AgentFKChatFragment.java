@@ -229,9 +229,9 @@ public class AgentFKChatFragment extends BaseFragment implements View.OnClickLis
                 try {
                     ToastUtil.showShortToast("拍照成功！！");
                     File tempFile = new File(Constants.AppImagePath, "temp1.jpg");
-                    File surefile = new File(Constants.AppImagePath, "11.jpg");
-                    // The downsampled copy always goes to 11.jpg, overwriting the previous photo's
-                    // copy. A failed decode or write is caught below, and then nothing is posted.
+                    File surefile = new File(Constants.AppImagePath, "11_" + System.currentTimeMillis() + ".jpg");
+                    // The downsampled copy goes to a new file for each photo, so earlier photos keep
+                    // their own copy. A failed decode or write is caught below, and then nothing is posted.
                     saveBitmapToFile(tempFile, surefile);
                     /**
                      * 发布聊天
@@ -239,6 +239,7 @@ public class AgentFKChatFragment extends BaseFragment implements View.OnClickLis
                     postQuestion("1", "[图片]", globalListBean.getFbkJid(), surefile);
                 } catch (IOException | NullPointerException e) {
                     e.printStackTrace();
+                    ToastUtil.showShortToast("图片处理失败！！");
                 }
             } else {
                 ToastUtil.showShortToast("拍照失败！！");
@@ -272,9 +273,12 @@ public class AgentFKChatFragment extends BaseFragment implements View.OnClickLis
         // file in one call.
         bmp.compress(Bitmap.CompressFormat.JPEG, 85, baos);
         FileOutputStream outputStream = new FileOutputStream(sure);
-        outputStream.write(baos.toByteArray());
-        outputStream.flush();
-        outputStream.close();
+        try {
+            outputStream.write(baos.toByteArray());
+            outputStream.flush();
+        } finally {
+            outputStream.close();
+        }
     }
 
     /**

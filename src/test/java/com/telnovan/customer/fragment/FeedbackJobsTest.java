@@ -29,6 +29,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import javax.imageio.ImageIO;
@@ -142,8 +143,10 @@ public class FeedbackJobsTest extends StandInTest {
         JSONArray chats = new JSONObject(post(Constants.URL_AGENT_DDFKDETAIL, "kunnr", "CK100001", "fbkjid", "1001",
                 "pagenum", "1", "pagesize", "100")).getJSONObject("rs").getJSONArray("dataList");
         String pic = chats.getJSONObject(3).getString("fbkChatpic");
+        // each photo gets its own copy, named after the time it was taken
+        File sent = Collections.max(asList(new File(Constants.AppImagePath).listFiles((dir, name) -> name.startsWith("11_"))));
         try (InputStream in = new URL(Constants.IP_CONFIG + pic).openStream()) {
-            assertArrayEquals(Files.readAllBytes(new File(Constants.AppImagePath, "11.jpg").toPath()), in.readAllBytes());
+            assertArrayEquals(Files.readAllBytes(sent.toPath()), in.readAllBytes());
         }
     }
 
