@@ -23,7 +23,7 @@ public abstract class TagAdapter<T> {
     }
 
     public int getCount() {
-        return datas.size();
+        return datas == null ? 0 : datas.size();
     }
 
     public T getItem(int position) {

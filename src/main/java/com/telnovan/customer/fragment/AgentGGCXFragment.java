@@ -124,7 +124,7 @@ public class AgentGGCXFragment extends BaseFragment implements View.OnClickListe
      * drawer OK button, search and paging. It is assigned a fresh empty instance whenever a full
      * list load succeeds, which clears every filter and the search text at once.
      */
-    private AgentShopCRTlistBean.RsBean.EntityBean.StoBean stoBean;
+    private AgentShopCRTlistBean.RsBean.EntityBean.StoBean stoBean = new AgentShopCRTlistBean.RsBean.EntityBean.StoBean();
     /**
      * Sent as pagesize on every list request; onLoadMoreRequested compares the item count against
      * the same value, written there as a literal 20.
@@ -725,7 +725,8 @@ public class AgentGGCXFragment extends BaseFragment implements View.OnClickListe
                 return false;
             }
             // The text is stored in stoBean.syschk, which makes onLoadMoreRequested page through
-            // search results instead of filter results until a later full load replaces stoBean.
+            // search results instead of filter results until a later full load replaces stoBean
+            // or a filter query clears the text.
             stoBean.setSyschk(searchvalue);
             tireListsAdapter.setItemUnchecked();
             // Search uses the same radio-to-seltype mapping as the other queries, with "2" as the
@@ -893,8 +894,8 @@ public class AgentGGCXFragment extends BaseFragment implements View.OnClickListe
     /**
      * Queries page 1 with every filter from the given bean, each passed through
      * StringUtils.trimToX with "" as the fallback, and replaces the list with the result. Unlike
-     * getTireList it leaves stoBean and the drawer options untouched, so the current selections
-     * survive.
+     * getTireList it keeps stoBean's filters and the drawer options, clearing only the search
+     * text, so the current selections survive.
      */
     private void getTireListStoBean(String seltype, String KUNNR, String PAGENUM, String PAGESIZE, AgentShopCRTlistBean.RsBean.EntityBean.StoBean stoBeanArgus) {
         HttpParams params = new HttpParams();
@@ -940,6 +941,8 @@ public class AgentGGCXFragment extends BaseFragment implements View.OnClickListe
                     AgentGGCXV2Bean mAgentGGCXV2Bean = Tools.getGsonInstance().fromJson(s, AgentGGCXV2Bean.class);
                     if (mAgentGGCXV2Bean != null && mAgentGGCXV2Bean.getRs() != null && mAgentGGCXV2Bean.getRs().getEntity() != null) {
                         tireListsAdapter.setNewData(mAgentGGCXV2Bean.getRs().getEntity().getTires().getInnerList());
+                        PAGE_NUM_TMP = PAGE_NUM;
+                        stoBean.setSyschk("");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -983,6 +986,7 @@ public class AgentGGCXFragment extends BaseFragment implements View.OnClickListe
                     if (mAgentGGCXV2Bean != null && mAgentGGCXV2Bean.getRs() != null) {
                         if (mAgentGGCXV2Bean.getRs().getEntity() != null && mAgentGGCXV2Bean.getRs().getEntity().getTires() != null) {
                             tireListsAdapter.setNewData(mAgentGGCXV2Bean.getRs().getEntity().getTires().getInnerList());
+                            PAGE_NUM_TMP = PAGE_NUM;
                         }
                         ToastUtil.showShortToast(StringUtils.trimToX(mAgentGGCXV2Bean.getRs().getMsg(), ""));
                     }
@@ -1028,6 +1032,7 @@ public class AgentGGCXFragment extends BaseFragment implements View.OnClickListe
                         // search text.
                         stoBean = new AgentShopCRTlistBean.RsBean.EntityBean.StoBean();
                         tireListsAdapter.setNewData(bean.getRs().getEntity().getTires().getInnerList());
+                        PAGE_NUM_TMP = PAGE_NUM;
                         dealTagLayout(bean);
                     } else {
                         // The list and stoBean stay as they were when the response lacks rs or
@@ -1310,8 +1315,8 @@ public class AgentGGCXFragment extends BaseFragment implements View.OnClickListe
 
     /**
      * Rebuilds every drawer group from the trexs block of a full list response, with nothing
-     * selected. Unsorted groups get a new adapter even for a null or empty list; the four sorted
-     * groups get one only when their list has entries. Group visibility is left as
+     * selected. Every group gets a new adapter even for a null or empty list; the four sorted
+     * groups are sorted first when their list has entries. Group visibility is left as
      * getTireExtrasInfo last set it.
      */
     private void dealTagLayout(AgentGGCXV2Bean bean) {
@@ -1341,22 +1346,22 @@ public class AgentGGCXFragment extends BaseFragment implements View.OnClickListe
         drawer_ggcx_tf_brand.setAdapter(new CommonTagAdapter(brandDataList));
         if (inchDataList != null && inchDataList.size() > 0) {
             Collections.sort(inchDataList);
-            drawer_ggcx_tf_inch.setAdapter(new CommonTagAdapter(inchDataList));
         }
+        drawer_ggcx_tf_inch.setAdapter(new CommonTagAdapter(inchDataList));
         if (flatDataList != null && flatDataList.size() > 0) {
             Collections.sort(flatDataList);
-            drawer_ggcx_tf_flat.setAdapter(new CommonTagAdapter(flatDataList));
         }
+        drawer_ggcx_tf_flat.setAdapter(new CommonTagAdapter(flatDataList));
         if (breadDataList != null && breadDataList.size() > 0) {
             Collections.sort(breadDataList);
-            drawer_ggcx_tf_bread.setAdapter(new CommonTagAdapter(breadDataList));
         }
+        drawer_ggcx_tf_bread.setAdapter(new CommonTagAdapter(breadDataList));
         drawer_ggcx_tf_pattern.setAdapter(new CommonTagAdapter(patternDataList));
         drawer_ggcx_tf_descrs.setAdapter(new CommonTagAdapter(descrsDataList));
         if (prDataList != null && prDataList.size() > 0) {
             Collections.sort(prDataList);
-            drawer_ggcx_tf_pr.setAdapter(new CommonTagAdapter(prDataList));
         }
+        drawer_ggcx_tf_pr.setAdapter(new CommonTagAdapter(prDataList));
         drawer_ggcx_tf_tube.setAdapter(new CommonTagAdapter(tubeDataList));
         drawer_ggcx_tf_sidewall.setAdapter(new CommonTagAdapter(sidewallDataList));
         drawer_ggcx_tf_reoe.setAdapter(new CommonTagAdapter(reoeDataList));
@@ -1471,6 +1476,7 @@ public class AgentGGCXFragment extends BaseFragment implements View.OnClickListe
                         // text and rebuilds the drawer.
                         stoBean = new AgentShopCRTlistBean.RsBean.EntityBean.StoBean();
                         tireListsAdapter.setNewData(mAgentGGCXV2Bean.getRs().getEntity().getTires().getInnerList());
+                        PAGE_NUM_TMP = PAGE_NUM;
                         dealTagLayout(mAgentGGCXV2Bean);
                     }
                 } catch (Exception e) {
@@ -1497,7 +1503,7 @@ public class AgentGGCXFragment extends BaseFragment implements View.OnClickListe
     public void onLoadMoreRequested() {
         // Fewer than 20 items means the first page was not full, so paging is ended immediately
         // without a request.
-        if (tireListsAdapter.getItemCount() < 20) {
+        if (tireListsAdapter.getData().size() < 20) {
             tireListsAdapter.loadMoreEnd();
         } else {
             ggcx_refreshlayout.setEnabled(false);
@@ -1562,14 +1568,23 @@ public class AgentGGCXFragment extends BaseFragment implements View.OnClickListe
                                     tireListsAdapter.loadMoreEnd();
                                 }
                             } else {
+                                PAGE_NUM_TMP--;
                                 tireListsAdapter.loadMoreFail();
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
                             ToastUtil.showShortToast("发生错误！！");
                             // A parse error marks the load failed rather than ended.
+                            PAGE_NUM_TMP--;
                             tireListsAdapter.loadMoreFail();
                         }
+                    }
+
+                    @Override
+                    public void onError(Call call, Response response, Exception e) {
+                        super.onError(call, response, e);
+                        PAGE_NUM_TMP--;
+                        tireListsAdapter.loadMoreFail();
                     }
 
                     @Override
@@ -1642,13 +1657,22 @@ public class AgentGGCXFragment extends BaseFragment implements View.OnClickListe
                                 if (mAgentGGCXV2Bean != null && mAgentGGCXV2Bean.getRs() != null) {
                                     ToastUtil.showShortToast(String.valueOf(mAgentGGCXV2Bean.getRs().getErrmsg()));
                                 }
+                                PAGE_NUM_TMP--;
                                 tireListsAdapter.loadMoreFail();
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
                             ToastUtil.showShortToast("发生错误！！");
+                            PAGE_NUM_TMP--;
                             tireListsAdapter.loadMoreFail();
                         }
+                    }
+
+                    @Override
+                    public void onError(Call call, Response response, Exception e) {
+                        super.onError(call, response, e);
+                        PAGE_NUM_TMP--;
+                        tireListsAdapter.loadMoreFail();
                     }
 
                     @Override
