@@ -315,7 +315,7 @@ public class AgentGYCXSMyRankFragment extends BaseFragment implements View.OnCli
                                             list.addAll(rankBean.getRs().getDataList());
                                             adapter.notifyDataSetChanged();
                                         } else {
-                                            ToastUtil.showShortToast("暂无数据！！" + rankBean.getRs().getDataList().size());
+                                            ToastUtil.showShortToast("暂无数据！！" + (rankBean.getRs().getDataList() == null ? 0 : rankBean.getRs().getDataList().size()));
                                             myRank = false;
                                         }
                                     } else {
