@@ -550,6 +550,9 @@ public class AgentHomeFragment extends BaseFragment
         // activities. The six menu buttons each toggle the shared panel, passing a layout, a
         // numeric panel id from 1 to 6 and a callback that fills it.
         int i = v.getId();
+        if (isAnimationRunning && v.getParent() == agenthome_ll_topmnu) {
+            return;
+        }
         if (i == R.id.toolbar_title) {
             startActivity(new Intent(context, NewsActivity.class));
 
@@ -605,8 +608,8 @@ public class AgentHomeFragment extends BaseFragment
                 }
             });
             // Runs after loadContentView has already set isExpand for this click, so the icon
-            // shows the state just chosen. If the click was ignored during an animation, isExpand
-            // keeps its earlier value.
+            // shows the state just chosen. Clicks on menu buttons during an animation return
+            // earlier in onClick and never reach this line.
             changeDrawTop(R.id.expandable_ddxx);
         } else if (i == R.id.expandable_khzq) {
             // 客户资料子系统
@@ -1238,9 +1241,10 @@ public class AgentHomeFragment extends BaseFragment
 
     private ValueAnimator createDropAnimator(final View v, int start, int end) {
         // Writes the animated integer into layoutParams.height on each frame. It needs the view to
-        // already have layout params, which contentLayout gets from its inflated layout. No
-        // duration is set here, so ValueAnimator's default applies.
+        // already have layout params, which contentLayout gets from its inflated layout. It runs
+        // for duration milliseconds, matching the scale animations and the click guard.
         ValueAnimator animator = ValueAnimator.ofInt(start, end);
+        animator.setDuration(duration);
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator arg0) {
