@@ -213,9 +213,9 @@ public class AgentInfoFragment extends BaseFragment implements View.OnClickListe
         agentinfo_tv_agentname.setText(LoginSession.getKunnrName());
 
         agentinfo_iv_startleft.setOnClickListener(this);
-        // Only the label is set; no search is sent here, so the tables keep whatever the layout
-        // shows until the user uses one of the date controls.
+        // The label is set to the current month and a search for it is sent right away.
         agentinfo_tv_datestart.setText(Tools.getCurrentYearMonth());
+        agentInfoSearch(agentinfo_tv_datestart.getText().toString());
         agentinfo_tv_datestart.setOnClickListener(this);
         agentinfo_iv_startright.setOnClickListener(this);
     }

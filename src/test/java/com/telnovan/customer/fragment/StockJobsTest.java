@@ -192,6 +192,9 @@ public class StockJobsTest extends StandInTest {
     @Test
     public void agentInformationOfTheChosenMonth() throws Exception {
         Activity info = openFromHome(R.id.expandable_khzq, R.id.agent_home_tv_dlsxx);
+        // the month shown on opening is loaded at once
+        String month = new SimpleDateFormat("yyyyMM").format(new Date());
+        waitFor(() -> month.equals(text(info, R.id.mon_twelve)));
         info.findViewById(R.id.agentinfo_tv_datestart).performClick();
         pickMonth(2024, 6);
         waitFor(() -> "202406".equals(text(info, R.id.mon_twelve)));
