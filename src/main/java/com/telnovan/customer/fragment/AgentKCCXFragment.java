@@ -220,7 +220,7 @@ public class AgentKCCXFragment extends BaseFragment implements View.OnClickListe
     public void onLoadMoreRequested() {
         // If the adapter holds fewer than 30 items, the first page was short and no further page
         // can exist: 18 rows end loading here, while 30 rows go on to request page 2.
-        if (kccxAdapter.getItemCount()<30){
+        if (kccxAdapter.getData().size()<30){
             kccxAdapter.loadMoreEnd();
         }else {
             // Raised before the request is built, so after the first 30 rows pagenum is sent as 2.
@@ -255,11 +255,13 @@ public class AgentKCCXFragment extends BaseFragment implements View.OnClickListe
                                         //转字符串判断请求数据成功或失败
                                         if (TextUtils.equals("success", kccxBean.getRs().getStatus())) {
                                             List<AgentKccxBean.RsBean.DataListBean> datalist = kccxBean.getRs().getDataList();
-                                            // addData appends after the existing rows, and
-                                            // loadMoreComplete resets the footer so the next
+                                            // addData appends after the existing rows; a page
+                                            // shorter than 30 rows, or none, ends loading, while
+                                            // otherwise loadMoreComplete resets the footer so the next
                                             // scroll to the end fires onLoadMoreRequested again.
-                                            kccxAdapter.addData(datalist);
-                                            kccxAdapter.loadMoreComplete();
+                                            if (datalist != null) kccxAdapter.addData(datalist);
+                                            if (datalist == null || datalist.size() < 30) kccxAdapter.loadMoreEnd();
+                                            else kccxAdapter.loadMoreComplete();
                                         } else {
                                             ToastUtil.showShortToast(kccxBean.getRs().getErrmsg());
                                             // A non-success status is treated as the end of the
@@ -272,11 +274,13 @@ public class AgentKCCXFragment extends BaseFragment implements View.OnClickListe
                                         // Unparseable or empty results put the footer in its
                                         // failed state instead of ending loading, unlike the
                                         // non-success case above.
+                                        page_num--;
                                         kccxAdapter.loadMoreFail();
                                     }
                                 } else {
                                     //数据错误
                                     ToastUtil.showShortToast("数据错误");
+                                    page_num--;
                                     kccxAdapter.loadMoreFail();
                                 }
 
@@ -284,8 +288,16 @@ public class AgentKCCXFragment extends BaseFragment implements View.OnClickListe
                                 e.printStackTrace();
                                 //数据错误
                                 ToastUtil.showShortToast("数据错误");
+                                page_num--;
                                 kccxAdapter.loadMoreFail();
                             }
+                        }
+
+                        @Override
+                        public void onError(Call call, Response response, Exception e) {
+                            super.onError(call, response, e);
+                            page_num--;
+                            kccxAdapter.loadMoreFail();
                         }
                     });
         }
