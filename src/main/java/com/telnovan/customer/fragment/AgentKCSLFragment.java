@@ -231,6 +231,7 @@ public class AgentKCSLFragment extends BaseFragment implements View.OnClickListe
         plantAdapter = new ArrayAdapter<>(_mActivity, R.layout.item_common_spinnerlayout, android.R.id.text1, plantList);
         plantAdapter.setDropDownViewResource(R.layout.item_common_spinnerdropdownlayout);
         kcsl_spn_plant.setAdapter(plantAdapter);
+        kcsl_spn_plant.setSelection(plantPosition, false);
         kcsl_spn_plant.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
