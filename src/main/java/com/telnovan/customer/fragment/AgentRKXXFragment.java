@@ -161,7 +161,7 @@ public class AgentRKXXFragment extends BaseFragment implements View.OnClickListe
 
                 // The picker shows only the year and month columns, the first two flags of
                 // setType. Choosing a value rewrites the start label as year-month and queries at
-                // once, with no check against the end month.
+                // once, unless the chosen month falls after the end month.
                 TimePickerView build = new TimePickerBuilder(getActivity(), new OnTimeSelectListener() {
                     @Override
                     public void onTimeSelect(Date date, View v) {
@@ -171,7 +171,12 @@ public class AgentRKXXFragment extends BaseFragment implements View.OnClickListe
                         // Calendar months count from zero, so one is added: a date in March yields
                         // 3.
                         int month = calendar.get(Calendar.MONTH) + 1;
-                        agent_rkxx_datestart.setText(String.format("%s-%02d", year, month));
+                        String picked = String.format("%s-%02d", year, month);
+                        if (Integer.parseInt(picked.replace("-", "")) > Integer.parseInt(agent_rkxx_dateend.getText().toString().replace("-", ""))) {
+                            ToastUtil.showShortToast("请选择正确的时间段！！");
+                            return;
+                        }
+                        agent_rkxx_datestart.setText(picked);
                         startDate = agent_rkxx_datestart.getText().toString().replace("-", "");
                         endDate = agent_rkxx_dateend.getText().toString().replace("-", "");
                         agentRkxX(startDate, endDate);
@@ -237,9 +242,10 @@ public class AgentRKXXFragment extends BaseFragment implements View.OnClickListe
     private AgentRkxxAdapter rkxxAdapter;
     /**
      * Page last requested: agentRkxX resets it to 1, and each load-more call that goes to the
-     * server adds one before sending.
+     * server adds one before sending and takes it back if that page fails.
      */
     private int page_num = 1;
+    private int query_gen = 0;
     /**
      * Range shared with onLoadMoreRequested, which takes no arguments. The query method's
      * parameters shadow these fields, so callers must assign the fields first.
@@ -249,11 +255,11 @@ public class AgentRKXXFragment extends BaseFragment implements View.OnClickListe
     /**
      * Fetches the first page for the given range. A success reply with rows replaces the whole
      * list and enables load-more. A non-success status shows the server's errmsg, and a null body
-     * shows an error toast. A success with no rows leaves the current list and load-more state
-     * unchanged.
+     * shows an error toast. A success with no rows clears the list and disables load-more.
      */
     private void agentRkxX(String startDate, String endDate) {
         page_num = 1;
+        query_gen++;
         HttpParams params = new HttpParams();
         params.put("mac", Tools.getImie());
         params.put("devjid", LoginSession.getDevjid());
@@ -277,6 +283,9 @@ public class AgentRKXXFragment extends BaseFragment implements View.OnClickListe
                             if(null != agentRkcxBean.getRs().getDataList() && agentRkcxBean.getRs().getDataList().size() > 0){
                                 rkxxAdapter.setNewData(agentRkcxBean.getRs().getDataList());
                                 rkxxAdapter.setEnableLoadMore(true);
+                            }else{
+                                rkxxAdapter.setNewData(null);
+                                rkxxAdapter.setEnableLoadMore(false);
                             }
                         }else{
                             ToastUtil.showShortToast(agentRkcxBean.getRs().getErrmsg() + "");
@@ -299,11 +308,12 @@ public class AgentRKXXFragment extends BaseFragment implements View.OnClickListe
      */
     @Override
     public void onLoadMoreRequested() {
-        if(rkxxAdapter.getItemCount() < 30){
+        if(rkxxAdapter.getData().size() < 30){
             rkxxAdapter.loadMoreEnd();
         }else{
             // Incremented before sending, so the first load-more after agentRkxX asks for page 2.
             page_num++;
+            final int gen = query_gen;
             HttpParams params = new HttpParams();
             params.put("mac", Tools.getImie());
             params.put("devjid", LoginSession.getDevjid());
@@ -329,6 +339,7 @@ public class AgentRKXXFragment extends BaseFragment implements View.OnClickListe
 
                 @Override
                 public void onSuccess(String s, Call call, Response response) {
+                    if (gen != query_gen) return;
                     try {
                         AgentRkcxBean agentRkcxBean = Tools.getGsonInstance().fromJson(s,AgentRkcxBean.class);
                         if(null != agentRkcxBean && null != agentRkcxBean.getRs()){
@@ -350,13 +361,23 @@ public class AgentRKXXFragment extends BaseFragment implements View.OnClickListe
                             }
                         }else{
                             ToastUtil.showShortToast("数据错误！！");
+                            page_num--;
                             rkxxAdapter.loadMoreFail();
                         }
                     }catch (Exception e){
                         e.printStackTrace();
                         ToastUtil.showShortToast("发生错误！！");
+                        page_num--;
                         rkxxAdapter.loadMoreFail();
                     }
+                }
+
+                @Override
+                public void onError(Call call, Response response, Exception e) {
+                    super.onError(call, response, e);
+                    if (gen != query_gen) return;
+                    page_num--;
+                    rkxxAdapter.loadMoreFail();
                 }
             });
         }
