@@ -301,9 +301,9 @@ public class AgentShopCRTFragment extends BaseFragment implements View.OnClickLi
                     String weaks = "";
                     String weksnm = "";
 
-                    // Takes the address at the spinner's last selected index. If the item is null,
+                    // Takes the address at the spinner's last selected index. If there is none,
                     // both address fields are sent as empty strings.
-                    AgentShopCRTlistBean.RsBean.EntityBean.SapBean.ZshipBean spzshipBean = locAdapter.getItem(psdzPosition);
+                    AgentShopCRTlistBean.RsBean.EntityBean.SapBean.ZshipBean spzshipBean = psdzPosition < locAdapter.getCount() ? locAdapter.getItem(psdzPosition) : null;
                     if (spzshipBean != null)
                     {
                         weaks = spzshipBean.getKunnr();
@@ -1139,8 +1139,8 @@ public class AgentShopCRTFragment extends BaseFragment implements View.OnClickLi
     /**
      * Fills the popup's tag groups from stoBean and the option entity, in one of two modes chosen
      * by the row's ordTmqty1 value. It relies on popView having been built by pupNewPopWindows.
-     * Group containers are only ever made visible here and never hidden, so a group shown by an
-     * earlier call stays visible on refresh.
+     * In editable mode, a group with no options is hidden, so a group shown by an earlier call
+     * disappears on refresh when its options run out.
      */
     private void dealTagData(AgentShopCRTlistBean.RsBean.EntityBean.StoBean stoBean, AgentTireExInfoBean.RsBean.EntityBean entityBean)
     {
@@ -1323,6 +1323,7 @@ public class AgentShopCRTFragment extends BaseFragment implements View.OnClickLi
             {
                 // With no options, the list is reset to empty so the final check counts this group
                 // as empty.
+                popView.findViewById(R.id.pop_gwc_ll_pr).setVisibility(View.GONE);
                 prList = new ArrayList<>();
             }
 
@@ -1380,6 +1381,7 @@ public class AgentShopCRTFragment extends BaseFragment implements View.OnClickLi
             }
             else
             {
+                popView.findViewById(R.id.pop_gwc_ll_tube).setVisibility(View.GONE);
                 tubeList = new ArrayList<>();
             }
 
@@ -1434,6 +1436,7 @@ public class AgentShopCRTFragment extends BaseFragment implements View.OnClickLi
             }
             else
             {
+                popView.findViewById(R.id.pop_gwc_ll_sidewall).setVisibility(View.GONE);
                 sidewallList = new ArrayList<>();
             }
 
@@ -1488,6 +1491,7 @@ public class AgentShopCRTFragment extends BaseFragment implements View.OnClickLi
             }
             else
             {
+                popView.findViewById(R.id.pop_gwc_ll_reoe).setVisibility(View.GONE);
                 reorList = new ArrayList<>();
             }
 
@@ -1542,6 +1546,7 @@ public class AgentShopCRTFragment extends BaseFragment implements View.OnClickLi
             }
             else
             {
+                popView.findViewById(R.id.pop_gwc_ll_minport).setVisibility(View.GONE);
                 mimportList = new ArrayList<>();
             }
 
@@ -1596,6 +1601,7 @@ public class AgentShopCRTFragment extends BaseFragment implements View.OnClickLi
             }
             else
             {
+                popView.findViewById(R.id.pop_gwc_ll_rft).setVisibility(View.GONE);
                 rftList = new ArrayList<>();
             }
 
@@ -1650,6 +1656,7 @@ public class AgentShopCRTFragment extends BaseFragment implements View.OnClickLi
             }
             else
             {
+                popView.findViewById(R.id.pop_gwc_ll_carry).setVisibility(View.GONE);
                 carryList = new ArrayList<>();
             }
 
@@ -1706,6 +1713,7 @@ public class AgentShopCRTFragment extends BaseFragment implements View.OnClickLi
             }
             else
             {
+                popView.findViewById(R.id.pop_gwc_ll_speed).setVisibility(View.GONE);
                 speedList = new ArrayList<>();
             }
 
@@ -1762,6 +1770,7 @@ public class AgentShopCRTFragment extends BaseFragment implements View.OnClickLi
             }
             else
             {
+                popView.findViewById(R.id.pop_gwc_ll_load).setVisibility(View.GONE);
                 loadList = new ArrayList<>();
             }
 
@@ -1816,6 +1825,7 @@ public class AgentShopCRTFragment extends BaseFragment implements View.OnClickLi
             }
             else
             {
+                popView.findViewById(R.id.pop_gwc_ll_other).setVisibility(View.GONE);
                 otherList = new ArrayList<>();
             }
 
@@ -1871,5 +1881,9 @@ public class AgentShopCRTFragment extends BaseFragment implements View.OnClickLi
     {
         super.onDestroyView();
         OkGo.getInstance().cancelTag(this);
+        if (popupWindow != null && popupWindow.isShowing())
+        {
+            popupWindow.dismiss();
+        }
     }
 }
