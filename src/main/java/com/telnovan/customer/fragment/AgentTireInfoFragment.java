@@ -469,7 +469,7 @@ public class AgentTireInfoFragment extends BaseFragment implements View.OnClickL
                                     agentTireInfoBean.getRs() != null &&
                                     agentTireInfoBean.getRs().getEntity() != null) {
                                 AgentTireInfoBean.RsBean.EntityBeanX entity = agentTireInfoBean.getRs().getEntity();
-                                if (entity.getEntity().getDisplayImg() != null) {
+                                if (entity.getEntity() != null && entity.getEntity().getDisplayImg() != null) {
                                     // The banner gets its data and its adapter only when the reply
                                     // holds at least one display image; otherwise the banner is
                                     // left untouched.
