@@ -5,7 +5,7 @@
  * datas and keeps the contacts whose name or pinyin contains the query. Touching a letter on the
  * side bar scrolls to that letter's section, and a floating TextView, added straight to the
  * WindowManager, shows the letter touched. That overlay is added in onActivityCreated and removed
- * in onDestroy, and pending requests are cancelled in onDestroyView.
+ * in onDestroyView, where pending requests are also cancelled.
  */
 package com.telnovan.customer.fragment;
 
@@ -106,7 +106,7 @@ public class ContactsFragment extends BaseFragment implements TextWatcher, Adapt
         View view = inflater.inflate(R.layout.fragment_contacts, container, false);
         thisFragment = view;
         initView(view);
-        // Kept for onActivityCreated, which adds the letter overlay, and for onDestroy, which
+        // Kept for onActivityCreated, which adds the letter overlay, and for onDestroyView, which
         // removes it.
         mWindowManager = (WindowManager) _mActivity.getSystemService(Context.WINDOW_SERVICE);
         return view;
@@ -332,5 +332,10 @@ public class ContactsFragment extends BaseFragment implements TextWatcher, Adapt
     {
         super.onDestroyView();
         OkGo.getInstance().cancelTag(this);
+        if (mDialogText != null)
+        {
+            mWindowManager.removeViewImmediate(mDialogText);
+            mDialogText = null;
+        }
     }
 }
