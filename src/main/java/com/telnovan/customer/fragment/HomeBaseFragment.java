@@ -30,6 +30,7 @@ import me.yokeyword.fragmentation.SupportFragment;
 public class HomeBaseFragment extends BaseFragment implements View.OnClickListener {
     private static final String ARG_PARAM1 = "param1";
     private static final String ARG_PARAM2 = "param2";
+    private static final String ARG_CUR = "cur";
     /**
      * Indexed by FIRST through FOUR. Each slot is filled in onCreateView before any click handler
      * reads it.
@@ -78,6 +79,9 @@ public class HomeBaseFragment extends BaseFragment implements View.OnClickListen
             mParam1 = "";
             mParam2 = "";
         }
+        if (savedInstanceState != null) {
+            CUR = savedInstanceState.getInt(ARG_CUR, CUR);
+        }
     }
 
     @Override
@@ -85,6 +89,7 @@ public class HomeBaseFragment extends BaseFragment implements View.OnClickListen
         super.onSaveInstanceState(outState);
         outState.putString(ARG_PARAM1,mParam1);
         outState.putString(ARG_PARAM2,mParam2);
+        outState.putInt(ARG_CUR, CUR);
     }
 
     @Override
