@@ -328,6 +328,7 @@ public class MoreBroFragment extends BaseFragment implements
                             fuwuqicuowu();
                             // loadMoreFail lets the adapter offer another try, so an empty body
                             // counts as a failure rather than as the last page.
+                            pagenum--;
                             pullToRefreshAdapter.loadMoreFail();
                             return;
                         }
@@ -365,8 +366,15 @@ public class MoreBroFragment extends BaseFragment implements
                             fuwuqicuowu();
                             // Parse failures use loadMoreFail rather than loadMoreEnd, which
                             // leaves paging open for a retry.
+                            pagenum--;
                             pullToRefreshAdapter.loadMoreFail();
                         }
+                    }
+                    @Override
+                    public void onError(Call call, Response response, Exception e) {
+                        super.onError(call, response, e);
+                        pagenum--;
+                        pullToRefreshAdapter.loadMoreFail();
                     }
                     @Override
                     public void onAfter(String s, Exception e) {
@@ -422,6 +430,8 @@ public class MoreBroFragment extends BaseFragment implements
                 // Loads the image only when getImgurl is non-empty, from the path
                 // Constants.BROADCAST_SHOW followed by that value.
                 ImgLoaderUtil.glideShowImage(context, (ImageView) helper.getView(R.id.item_lv_news_img), Constants.BROADCAST_SHOW + item.getImgurl());
+            } else {
+                ((ImageView) helper.getView(R.id.item_lv_news_img)).setImageDrawable(null);
             }
             //设置标题
             helper.setText(R.id.item_lv_news_title, item.getTitle());
