@@ -251,6 +251,7 @@ public class StoreHomeFragment extends BaseFragment implements View.OnClickListe
     public void onClick(View view) {
         // The "more" button opens ProxyActivity directly, and each panel button toggles its own
         // panel. Only the three panel ids handled here call changeDrawTop.
+        boolean tapIgnored = isAnimationRunning;
         switch (view.getId()) {
             case R.id.home_bro_lvmore:
                 Intent intent = new Intent();
@@ -271,7 +272,7 @@ public class StoreHomeFragment extends BaseFragment implements View.OnClickListe
                 });
                 // Must come after loadContentView because it reads the isExpand value that expand
                 // or collapse just set.
-                changeDrawTop(view.getId());
+                if (!tapIgnored) changeDrawTop(view.getId());
                 break;
 
             case R.id.expandable_lscx:
@@ -279,7 +280,7 @@ public class StoreHomeFragment extends BaseFragment implements View.OnClickListe
                     view12.findViewById(R.id.home_store_ddxx_tv).setOnClickListener(SubSysClickListener);
                     view12.findViewById(R.id.home_store_cxdd_tv).setOnClickListener(SubSysClickListener);
                 });
-                changeDrawTop(view.getId());
+                if (!tapIgnored) changeDrawTop(view.getId());
                 break;
             case R.id.expandable_khzq:
                 loadContentView(R.layout.view_khzqlayout, 4, view13 -> {
@@ -287,7 +288,7 @@ public class StoreHomeFragment extends BaseFragment implements View.OnClickListe
                     view13.findViewById(R.id.home_store_dpzp_tv).setOnClickListener(SubSysClickListener);//店铺招聘
                     view13.findViewById(R.id.home_store_dpwz_tv).setOnClickListener(SubSysClickListener);
                 });
-                changeDrawTop(view.getId());
+                if (!tapIgnored) changeDrawTop(view.getId());
                 break;
         }
     }
@@ -414,10 +415,10 @@ public class StoreHomeFragment extends BaseFragment implements View.OnClickListe
                     isAnimationRunning = false;
                 }
             }, duration);
+            // Set only when the tap is acted on, so the tag always matches the panel number
+            // of the panel shown.
+            contentLayout.setTag(R.id.fview_expandable_contentLayout, LayoutTag);
         }
-        // Runs even when the tap was ignored as a debounce, so the tag always matches the panel
-        // number of the last tap.
-        contentLayout.setTag(R.id.fview_expandable_contentLayout, LayoutTag);
     }
 
     /**
@@ -427,7 +428,8 @@ public class StoreHomeFragment extends BaseFragment implements View.OnClickListe
     private void expand(final FrameLayout layout, View contentView) {
         layout.removeAllViews();
         layout.addView(contentView);
-        layout.measure(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+        layout.measure(View.MeasureSpec.makeMeasureSpec(((View) layout.getParent()).getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         final int targetHeight = layout.getMeasuredHeight();
 
         // Height goes to 0 before VISIBLE so the full content does not show for one frame before
