@@ -13,6 +13,7 @@ import com.lzy.okgo.exception.OkGoException;
 import com.lzy.okgo.request.BaseRequest;
 
 import java.net.ConnectException;
+import java.net.SocketTimeoutException;
 import java.util.concurrent.TimeoutException;
 
 import okhttp3.Call;
@@ -66,7 +67,7 @@ public abstract class DialogCallback extends AbsCallback<String> {
             return;
         }
         if (e != null) {
-            if (e instanceof TimeoutException) {
+            if (e instanceof TimeoutException || e instanceof SocketTimeoutException) {
                 ToastUtil.showToast("连接超时！",0);
             } else if (e instanceof ConnectException) {
                 // 连接主机失败时不提示
