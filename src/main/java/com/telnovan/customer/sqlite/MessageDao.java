@@ -474,33 +474,38 @@ public class MessageDao {
      */
     public ArrayList<MessageObjectBean.RsBean.DataListBean> getChatList(String chatId) {
         ArrayList<MessageObjectBean.RsBean.DataListBean> list = new ArrayList<>();
+        Cursor cursor = null;
 
         try {
             db = messageDataHelper.getReadableDatabase();
             String sql = "select * from message t where t.chatid=? order by t.msgDate ";
-            Cursor cursor = db.rawQuery(sql, new String[]{String.valueOf(chatId)});
+            cursor = db.rawQuery(sql, new String[]{String.valueOf(chatId)});
             if (cursor != null) {
                 if (cursor.moveToFirst()) {
                     do {
                         MessageObjectBean.RsBean.DataListBean dataListBean = new MessageObjectBean.RsBean.DataListBean();
-                        // ids and msgType must parse as integers. The first row that fails throws
-                        // NumberFormatException and the outer catch ends the loop, so the rows
-                        // already added are returned; a failure on the third row returns two.
-                        dataListBean.setId(Integer.parseInt(cursor.getString(cursor.getColumnIndex("ids"))));
-                        dataListBean.setMsgId(cursor.getString(cursor.getColumnIndex("chatid")));
-                        dataListBean.setMsgEmpidSend(cursor.getString(cursor.getColumnIndex("usridSend")));
-                        dataListBean.setMsgEmpnmSend(cursor.getString(cursor.getColumnIndex("nameSend")));
-                        dataListBean.setMsgEmpidRece((cursor.getString(cursor.getColumnIndex("usridRece"))));
-                        dataListBean.setMsgEmpnmRece(cursor.getString(cursor.getColumnIndex("nameRece")));
-                        dataListBean.setMsgCrmkeyRece(cursor.getString(cursor.getColumnIndex("crmkeyRece")));
-                        dataListBean.setMsgCrmkeySend(cursor.getString(cursor.getColumnIndex("crmkeySend")));
-                        dataListBean.setMsgDetail(cursor.getString(cursor.getColumnIndex("msg")));
-                        dataListBean.setMsgDate((cursor.getString(cursor.getColumnIndex("msgDate"))));
-                        dataListBean.setMsgStat(cursor.getString(cursor.getColumnIndex("msgStat")));
-                        String msgType = cursor.getString(cursor.getColumnIndex("msgType"));
-                        dataListBean.setType(Integer.parseInt(msgType));
-                        dataListBean.setMsgHead((cursor.getString(cursor.getColumnIndex("msgHead"))));
-                        list.add(dataListBean);
+                        // ids and msgType must parse as integers. A row that fails throws
+                        // NumberFormatException and is skipped, and reading continues with the
+                        // next row; a failure on the third of four rows returns three.
+                        try {
+                            dataListBean.setId(Integer.parseInt(cursor.getString(cursor.getColumnIndex("ids"))));
+                            dataListBean.setMsgId(cursor.getString(cursor.getColumnIndex("chatid")));
+                            dataListBean.setMsgEmpidSend(cursor.getString(cursor.getColumnIndex("usridSend")));
+                            dataListBean.setMsgEmpnmSend(cursor.getString(cursor.getColumnIndex("nameSend")));
+                            dataListBean.setMsgEmpidRece((cursor.getString(cursor.getColumnIndex("usridRece"))));
+                            dataListBean.setMsgEmpnmRece(cursor.getString(cursor.getColumnIndex("nameRece")));
+                            dataListBean.setMsgCrmkeyRece(cursor.getString(cursor.getColumnIndex("crmkeyRece")));
+                            dataListBean.setMsgCrmkeySend(cursor.getString(cursor.getColumnIndex("crmkeySend")));
+                            dataListBean.setMsgDetail(cursor.getString(cursor.getColumnIndex("msg")));
+                            dataListBean.setMsgDate((cursor.getString(cursor.getColumnIndex("msgDate"))));
+                            dataListBean.setMsgStat(cursor.getString(cursor.getColumnIndex("msgStat")));
+                            String msgType = cursor.getString(cursor.getColumnIndex("msgType"));
+                            dataListBean.setType(Integer.parseInt(msgType));
+                            dataListBean.setMsgHead((cursor.getString(cursor.getColumnIndex("msgHead"))));
+                            list.add(dataListBean);
+                        } catch (NumberFormatException e) {
+                            e.printStackTrace();
+                        }
                     } while (cursor.moveToNext());
                 }
                 cursor.close();
@@ -508,6 +513,9 @@ public class MessageDao {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
             if (db != null) {
                 db.close();
             }
@@ -522,10 +530,11 @@ public class MessageDao {
      */
     public List<UnReadMegBean.RsBean.DataListBean.ChatdataBean> queryMsgByChatid(String chatId) {
         List<UnReadMegBean.RsBean.DataListBean.ChatdataBean> list = new ArrayList<>();
+        Cursor cursor = null;
 
         try {
             db = messageDataHelper.getReadableDatabase();
-            Cursor cursor = db.query(true, Store_TABLE, null, "chatid=?", new String[]{chatId}, null, null, "msgDate", null);
+            cursor = db.query(true, Store_TABLE, null, "chatid=?", new String[]{chatId}, null, null, "msgDate", null);
             if (cursor != null) {
                 if (cursor.moveToFirst()) {
                     do {
@@ -538,7 +547,7 @@ public class MessageDao {
                         chatdataBean.setMsgEmpidSend(cursor.getString(cursor.getColumnIndex("usridSend")));
                         chatdataBean.setMsgEmpidRece(cursor.getString(cursor.getColumnIndex("usridRece")));
                         chatdataBean.setMsgDate((cursor.getString(cursor.getColumnIndex("msgDate"))));
-                        chatdataBean.setMsgCrmkeySend(cursor.getString(cursor.getColumnIndex("crmkeyRece")));
+                        chatdataBean.setMsgCrmkeySend(cursor.getString(cursor.getColumnIndex("crmkeySend")));
                         list.add(chatdataBean);
                     } while (cursor.moveToNext());
                 }
@@ -547,6 +556,9 @@ public class MessageDao {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
             if (db != null) {
                 db.close();
             }
