@@ -83,6 +83,7 @@ public class LocationService {
     public void stop() {
         started = false;
         handler.removeCallbacks(deliver);
+        lastRequestTime = -REQUEST_INTERVAL;
     }
 
     /**
