@@ -14,13 +14,13 @@ class AccountApi {
     static final int MAX_DEVICES = 3;
 
     static void register(final StandInServer s) {
-        // J1, J4: the device id alone logs in.
+        // The device id alone logs in.
         s.on("/agent/login/domaclogin.do", req -> {
             JsonObject dev = s.find("devices", "crmdevMac", req.s("crmdevmac"));
             if (dev == null) return StandInServer.error("ERR_100001", "设备尚未注册");
             return login(s, s.find("accounts", "crmid", dev.get("crmid").getAsString()), dev);
         });
-        // J2: account (id or phone) and password; the device is the one the app sends, registered or not.
+        // Account (id or phone) and password; the device is the one the app sends, registered or not.
         s.on("/agent/login/dopwdlogin.do", req -> {
             JsonObject acc = s.find("accounts", "crmid", req.s("userid"));
             if (acc == null) acc = s.find("accounts", "crmphone", req.s("userid"));
@@ -35,7 +35,7 @@ class AccountApi {
             }
             return login(s, acc, dev);
         });
-        // J3: binds this device to the account whose code (crmid) is typed, with the phone, owner and password.
+        // Binds this device to the account whose code (crmid) is typed, with the phone, owner and password.
         s.on("/agent/login/doregistphone.do", req -> {
             JsonObject acc = s.find("accounts", "crmid", req.s("crmid"));
             if (acc == null) return StandInServer.error("ERR_100008", "门店编码不存在");
@@ -56,9 +56,9 @@ class AccountApi {
             acc.addProperty("crmname", req.s("crmname"));
             return login(s, acc, dev);
         });
-        // J5, J6: the newest version of the app.
+        // The newest version of the app.
         s.on("/general/getappversion.do", req -> StandInServer.success("entity", s.db.get("appVersion")));
-        // J6: the package file that the version record names, kept beside this class: a stand-in file, not a real
+        // The package file that the version record names, kept beside this class: a stand-in file, not a real
         // package. Any other name is no endpoint, so it gets 404.
         final String apk = s.db.getAsJsonObject("appVersion").get("apkName").getAsString();
         s.on("/" + apk, req -> Files.readAllBytes(Paths.get(AccountApi.class.getResource(apk).toURI())));

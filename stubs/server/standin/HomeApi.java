@@ -1,4 +1,4 @@
-// Stand-in server, home area (J7-J13): the banner and the broadcasts (公告) with their detail and attachments, a
+// Stand-in server, home area: the banner and the broadcasts (公告) with their detail and attachments, a
 // page at a time and newest first, for the account type that asks; the pictures of both; the push messages
 // (推送消息) of an account with their read state, which reading a message's detail sets.
 package standin;
@@ -14,7 +14,7 @@ import java.util.List;
 class HomeApi {
 
     static void register(final StandInServer s) {
-        // J7, J9: flag 0 is the home page (banner and the first broadcasts), flag 1 the full list; pagenum/pagesize page it.
+        // Flag 0 is the home page (banner and the first broadcasts), flag 1 the full list; pagenum/pagesize page it.
         s.on("/agent/bro/dogetbrolist.do", req -> {
             List<JsonObject> rows = newest(s, "broadcasts", req.s("storetype"));
             int size = Integer.parseInt(req.s("pagesize"));
@@ -42,7 +42,7 @@ class HomeApi {
             entity.add("broadcast", page);
             return StandInServer.withMsg(StandInServer.success("entity", entity), page.size() == 0 ? "没有更多公告了" : "查询成功");
         });
-        // J10: one broadcast's text and its attachments (no "file" key when it has none).
+        // One broadcast's text and its attachments (no "file" key when it has none).
         s.on("/agent/bro/dobrodetail.do", req -> {
             JsonObject row = s.find("broadcasts", "broId", req.s("broid"));
             if (row == null || !"BROADCAST".equals(req.s("brotype"))) return StandInServer.error("ERR_300001", "公告不存在");
@@ -53,7 +53,7 @@ class HomeApi {
             if (row.has("files")) entity.add("file", row.get("files"));
             return StandInServer.success("entity", entity);
         });
-        // J7, J12: the account's messages, newest first, a page at a time.
+        // The account's messages, newest first, a page at a time.
         s.on("/work/msg/querysalepushmessagelist.do", req -> {
             List<JsonObject> rows = s.where("pushMessages", "crmid", req.s("userid"));
             rows.sort((a, b) -> b.get("msgDate").getAsString().compareTo(a.get("msgDate").getAsString()));
@@ -67,7 +67,7 @@ class HomeApi {
             }
             return StandInServer.success("dataList", page);
         });
-        // J13: one of the account's messages in full; from now on it counts as read.
+        // One of the account's messages in full; from now on it counts as read.
         s.on("/work/msg/querysalepushmessagedetail.do", req -> {
             JsonObject row = s.find("pushMessages", "id", req.s("id"));
             if (row == null || !row.get("crmid").getAsString().equals(req.s("userid"))) return StandInServer.error("ERR_300002", "消息不存在");

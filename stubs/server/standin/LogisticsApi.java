@@ -1,5 +1,5 @@
-// Stand-in server, logistics endpoints: deliveries by waybill or month (J14, and the arrival search of J17),
-// a delivery's track and photos (J15, J16), arrival photo upload (J18) and arrival confirmation (J19).
+// Stand-in server, logistics endpoints: deliveries by waybill or month (also the arrival search),
+// a delivery's track and photos, arrival photo upload and arrival confirmation.
 // Deliveries, their stops and photos come from data.json (deliveries, deliveryLocs, deliveryImgs); the photos'
 // images are served under /fms + logisimgName, where StandInTest.pointAt points URL_test_IMG. An uploaded
 // photo is kept in memory and linked to the one before it (the dhzp the app sends), and the confirmation
@@ -30,7 +30,7 @@ class LogisticsApi {
             s.on("/fms" + img.get("logisimgName").getAsString(), req -> bytes);
         }
 
-        // J14, J17: the dealer's deliveries, by waybill number and/or month (yyyyMM), newest first, one page
+        // The dealer's deliveries, by waybill number and/or month (yyyyMM), newest first, one page
         // of the size asked. cxtype=dhqr looks only for waybills still awaiting arrival confirmation.
         s.on("/agent/logistics/dogetdeliceries.do", req -> {
             JsonObject dealer = dealer(s, req.s("kunnr"));
@@ -60,7 +60,7 @@ class LogisticsApi {
             return StandInServer.success("dataList", rows);
         });
 
-        // J15, J16: one delivery's driver, car and state, its stops in the order they came, and its photos
+        // One delivery's driver, car and state, its stops in the order they came, and its photos
         // (no "img" at all when it has none).
         s.on("/agent/logistics/dopathdetail.do", req -> {
             JsonObject d = s.find("deliveries", "mblnr", req.s("mblnr"));
@@ -85,7 +85,7 @@ class LogisticsApi {
             return StandInServer.success("entity", entity);
         });
 
-        // J18: keeps the photo, after the one whose id (dhzp) the app sends, and returns its id.
+        // Keeps the photo, after the one whose id (dhzp) the app sends, and returns its id.
         s.on("/agent/logistics/dowldhpic.do", req -> {
             final byte[] pic = req.file("pic");
             if (pic == null || pic.length == 0) return StandInServer.error("ERR_300003", "没有收到照片");
@@ -107,7 +107,7 @@ class LogisticsApi {
             return StandInServer.success("entity", entity);
         });
 
-        // J19: confirms the arrival of waybill ddh with the three checks ("0" = 无误), the note and the photos
+        // Confirms the arrival of waybill ddh with the three checks ("0" = 无误), the note and the photos
         // up to the last one (dhzp); the waybill then shows 到货确认, a stop of that kind, and the photos.
         s.on("/agent/logistics/dowldh.do", req -> {
             JsonObject dealer = dealer(s, req.s("kunnr"));

@@ -25,7 +25,7 @@ class MeApi {
     static void register(final StandInServer s) {
         final Random random = new Random();
 
-        // J53, J57: a six-digit code for the phone, kept for the submit that follows (the SMS itself is not sent).
+        // A six-digit code for the phone, kept for the submit that follows (the SMS itself is not sent).
         s.on("/login/getverificationcode.do", req -> {
             if (req.s("userphone").isEmpty()) return StandInServer.failure("ERR_200001", "手机号不能为空");
             JsonObject code = new JsonObject();
@@ -40,7 +40,7 @@ class MeApi {
             return ok("entity", entity, "验证码已发送");
         });
 
-        // J54, J58: a Base64 photo; its file code goes into the certification, its path is served as the image.
+        // A Base64 photo; its file code goes into the certification, its path is served as the image.
         s.on("/sign/uploadaccountpicfile.do", req -> {
             if (req.s("accountimg").isEmpty()) return StandInServer.failure("ERR_200002", "没有获取到图片");
             final byte[] bytes = Base64.getDecoder().decode(req.s("accountimg"));
@@ -59,7 +59,7 @@ class MeApi {
             return ok("entity", file, req.s("filedesc") + "上传成功");
         });
 
-        // J52: the personal certification of an account, with the status the login also reports.
+        // The personal certification of an account, with the status the login also reports.
         s.on("/sign/queryperaccount.do", req -> {
             JsonObject acc = s.find("accounts", "crmid", req.s("userid"));
             if (acc == null) return StandInServer.failure("ERR_100006", "帐户不存在");
@@ -67,12 +67,12 @@ class MeApi {
             entity.add("crmRegiststat", acc.get("crmRegiststat"));
             return ok("entity", entity, null);
         });
-        // J55: the draft, as typed, without checks.
+        // The draft, as typed, without checks.
         s.on("/sign/saveperaccount.do", req -> {
             save(s, "personalCerts", "crmid", req.s("userid"), req, PERSONAL);
             return ok(null, null, "保存成功");
         });
-        // J52: submitted for review with the SMS code sent to that phone and two uploaded photos.
+        // Submitted for review with the SMS code sent to that phone and two uploaded photos.
         s.on("/sign/peropenaccount.do", req -> {
             JsonObject acc = s.find("accounts", "crmid", req.s("userid"));
             if (acc == null) return StandInServer.failure("ERR_100006", "帐户不存在");
@@ -83,7 +83,7 @@ class MeApi {
             return ok(null, null, "提交成功，等待审核");
         });
 
-        // J56: the enterprise certification of a dealer.
+        // The enterprise certification of a dealer.
         s.on("/sign/queryfirmaccount.do", req -> {
             JsonObject dealer = s.find("dealers", "kunnr", req.s("kunnr"));
             if (dealer == null) return StandInServer.failure("ERR_200004", "代理商不存在");
@@ -91,13 +91,13 @@ class MeApi {
             entity.add("kunnrRegiststat", dealer.get("kunnrRegiststat"));
             return ok("entity", entity, null);
         });
-        // J60: the draft.
+        // The draft.
         s.on("/sign/saveentaccount.do", req -> {
             if (s.find("dealers", "kunnr", req.s("kunnr")) == null) return StandInServer.failure("ERR_200004", "代理商不存在");
             save(s, "enterpriseCerts", "kunnr", req.s("kunnr"), req, ENTERPRISE);
             return ok(null, null, "保存成功");
         });
-        // J56: submitted with the code sent to the mobile and three uploaded photos.
+        // Submitted with the code sent to the mobile and three uploaded photos.
         s.on("/sign/firmopenaccount.do", req -> {
             JsonObject dealer = s.find("dealers", "kunnr", req.s("kunnr"));
             if (dealer == null) return StandInServer.failure("ERR_200004", "代理商不存在");
@@ -108,7 +108,7 @@ class MeApi {
             return ok(null, null, "提交成功，等待审核");
         });
 
-        // J61: the dealer's employees (accounts not deleted) with their number and duty.
+        // The dealer's employees (accounts not deleted) with their number and duty.
         s.on("/sign/agentauth/queryUserListByKunnr.do", req -> {
             JsonArray list = new JsonArray();
             for (JsonObject acc : s.where("accounts", "kunnr", req.s("kunnr"))) {
@@ -124,7 +124,7 @@ class MeApi {
             }
             return StandInServer.success("dataList", list);
         });
-        // J61: dictionaries by type, several types comma-separated.
+        // Dictionaries by type, several types comma-separated.
         s.on("/support/dictionary/getdictionarybytypes.do", req -> {
             JsonObject entity = new JsonObject();
             for (String type : req.s("dictypes").split(",")) {
@@ -133,7 +133,7 @@ class MeApi {
             }
             return StandInServer.success("entity", entity);
         });
-        // J61: one employee of the dealer gets a duty from the dictionary.
+        // One employee of the dealer gets a duty from the dictionary.
         s.on("/sign/agentauth/doUpdateDuty.do", req -> {
             JsonObject acc = s.find("accounts", "crmid", req.s("usercrmid"));
             if (acc == null || !acc.get("kunnr").getAsString().equals(req.s("kunnr"))) return StandInServer.failure("ERR_200005", "员工不存在");
@@ -153,7 +153,7 @@ class MeApi {
             return ok(null, null, "修改成功");
         });
 
-        // J63 (POST, with the question) stores a report with its photos; J64 (GET, with pagenum) lists the
+        // A POST (with the question) stores a report with its photos; a GET (with pagenum) lists the
         // user's reports, newest first, a page of pagesize.
         s.on("/agent/bro/doquesback.do", req -> {
             JsonArray all = s.table("commonFeedback");

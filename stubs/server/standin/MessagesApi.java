@@ -16,7 +16,7 @@ import java.util.Map;
 class MessagesApi {
 
     static void register(final StandInServer s) {
-        // J46: the account's unread messages (msgStat "0"), one entry per conversation, newest conversation and
+        // The account's unread messages (msgStat "0"), one entry per conversation, newest conversation and
         // newest message first; pnum/psize page the conversations.
         s.on("/agent/bro/dogetmsg.do", req -> {
             List<JsonObject> unread = new ArrayList<>();
@@ -48,12 +48,12 @@ class MessagesApi {
             }
             return StandInServer.success("dataList", dataList);
         });
-        // J47: every unread message of the account becomes read.
+        // Every unread message of the account becomes read.
         s.on("/agent/bro/mkgtmsg.do", req -> {
             for (JsonObject m : s.where("messages", "msgEmpidRece", req.s("userid"))) m.addProperty("msgStat", "1");
             return StandInServer.success();
         });
-        // J48: stored as an unread message to the receiver, in the conversation the two already share or a new one.
+        // Stored as an unread message to the receiver, in the conversation the two already share or a new one.
         s.on("/agent/bro/dosendmsg.do", req -> {
             String from = req.s("userid");
             String to = req.s("useridrece");
@@ -88,7 +88,7 @@ class MessagesApi {
             messages.add(m);
             return StandInServer.withMsg(StandInServer.success(), "发送成功");
         });
-        // J49: the contacts of the account's dealer, each picture as an address on this server.
+        // The contacts of the account's dealer, each picture as an address on this server.
         s.on("/agent/bro/doagentcontact.do", req -> {
             JsonObject acc = s.find("accounts", "crmid", req.s("userid"));
             if (acc == null) return StandInServer.error("ERR_100006", "帐户不存在");

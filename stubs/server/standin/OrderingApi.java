@@ -1,4 +1,4 @@
-// Stand-in server, ordering area (J20-J29): the tire catalog with its sales list, plant stock, spec menus and
+// Stand-in server, ordering area: the tire catalog with its sales list, plant stock, spec menus and
 // fuzzy search, tire detail with its pictures, the cart (add, list, change quantity or attributes, delete) and
 // the submit that turns cart lines into an order in "orders" (read by OrdersApi). The catalog ("tires") lists
 // each pattern once with its sizes and origins; every size and origin is one tire, whose inch, section width,
@@ -29,7 +29,7 @@ class OrderingApi {
             "ordRft", "ordCarry", "ordTmc1", "ordTmc2", "ordTmc3"};
 
     static void register(final StandInServer s) {
-        // J20, J21: every tire with the quantity this dealer has ordered of it, most bought first, a page at a time.
+        // Every tire with the quantity this dealer has ordered of it, most bought first, a page at a time.
         s.on("/agent/orditp/v2/salenumcx.do", req -> {
             List<JsonObject> rows = new ArrayList<>();
             for (JsonObject t : tires(s)) {
@@ -48,7 +48,7 @@ class OrderingApi {
             if (rs.getAsJsonArray("dataList").size() == 0) rs.addProperty("errmsg", "没有更多的轮胎了");
             return reply;
         });
-        // J22: stock of one plant, narrowed by inch (hundredths, as the login's inch list gives it), size and pattern.
+        // Stock of one plant, narrowed by inch (hundredths, as the login's inch list gives it), size and pattern.
         s.on("/agent/orditp/v2/stcknumcx.do", req -> {
             JsonArray rows = new JsonArray();
             for (JsonElement e : s.table("plantStock")) {
@@ -71,7 +71,7 @@ class OrderingApi {
             }
             return StandInServer.withMsg(StandInServer.success("dataList", rows), "共查到" + rows.size() + "种轮胎的库存");
         });
-        // J23: the tires that every filter sent fits (seltype 3: only those this dealer has ordered), a page of them,
+        // The tires that every filter sent fits (seltype 3: only those this dealer has ordered), a page of them,
         // and the options left for each filter.
         s.on("/agent/orditp/v2/matrncx.do", req -> {
             List<JsonObject> found = new ArrayList<>();
@@ -80,7 +80,7 @@ class OrderingApi {
             }
             return tireList(found, req);
         });
-        // J23: fuzzy search, the text found in brand, pattern and size with spaces, slashes and case ignored.
+        // Fuzzy search, the text found in brand, pattern and size with spaces, slashes and case ignored.
         s.on("/agent/orditp/v2/matrnblrcx.do", req -> {
             String text = plain(req.s("extras"));
             List<JsonObject> found = new ArrayList<>();
@@ -90,13 +90,13 @@ class OrderingApi {
             }
             return StandInServer.withMsg(tireList(found, req), found.isEmpty() ? "没有找到“" + req.s("extras") + "”" : "找到" + found.size() + "种轮胎");
         });
-        // J23 filter menus, J27 a cart line's attribute choices: the options left once the sent values are fixed.
+        // The spec filter menus, and a cart line's attribute choices: the options left once the sent values are fixed.
         s.on("/agent/orditp/v2/trexdtl.do", req -> {
             List<JsonObject> found = new ArrayList<>();
             for (JsonObject t : tires(s)) if (fits(t, req)) found.add(t);
             return StandInServer.success("entity", options(found));
         });
-        // J24: a pattern's pictures, texts and features.
+        // A pattern's pictures, texts and features.
         s.on("/agent/orditp/v2/tiredtl.do", req -> {
             for (JsonElement e : s.table("tires")) {
                 JsonObject g = e.getAsJsonObject();
@@ -121,7 +121,7 @@ class OrderingApi {
             }
             return StandInServer.error("ERR_300001", "没有该花纹的资料");
         });
-        // J20-J24: each tire in trexs becomes a cart line of this account; the reply counts the account's lines.
+        // Each tire in trexs becomes a cart line of this account; the reply counts the account's lines.
         s.on("/agent/orditp/v3/tirespcrt.do", req -> {
             JsonArray cart = s.table("cart");
             JsonArray trexs = JsonParser.parseString(req.s("trexs")).getAsJsonArray();
@@ -162,7 +162,7 @@ class OrderingApi {
             }
             return StandInServer.withMsg(StandInServer.success("entity", count(s, req.s("userid"), "sps")), "已加入购物车" + trexs.size() + "种轮胎！！");
         });
-        // J25: the account's cart lines, with the dealer's credit figures and delivery addresses.
+        // The account's cart lines, with the dealer's credit figures and delivery addresses.
         s.on("/agent/orditp/shopcrts.do", req -> {
             JsonObject dealer = dealer(s, req.s("userid"));
             JsonObject sap = dealer.getAsJsonObject("sap").deepCopy();
@@ -174,14 +174,14 @@ class OrderingApi {
             entity.add("sto", sto);
             return StandInServer.success("entity", entity);
         });
-        // J26: a line's quantity changes by the signed amount sent.
+        // A line's quantity changes by the signed amount sent.
         s.on("/agent/orditp/v2/tirmodnumspcrt.do", req -> {
             JsonObject line = line(s, req);
             if (line == null) return StandInServer.error("ERR_300002", "购物车中没有这条轮胎");
             line.addProperty("ordQty", line.get("ordQty").getAsInt() + Integer.parseInt(req.s("ordqty")));
             return StandInServer.withMsg(StandInServer.success(), "数量已改为" + line.get("ordQty").getAsInt());
         });
-        // J27: a line's attributes, from the app's "PCTB|inch|FLAT|BREAD|pr|tube|...|tmc3" string.
+        // A line's attributes, from the app's "PCTB|inch|FLAT|BREAD|pr|tube|...|tmc3" string.
         s.on("/agent/orditp/v2/mtrexdt.do", req -> {
             JsonObject line = line(s, req);
             if (line == null) return StandInServer.error("ERR_300002", "购物车中没有这条轮胎");
@@ -191,14 +191,14 @@ class OrderingApi {
             }
             return StandInServer.withMsg(StandInServer.success(), "轮胎属性已修改");
         });
-        // J28: a line leaves the cart.
+        // A line leaves the cart.
         s.on("/agent/orditp/tirdelspcrt.do", req -> {
             JsonObject line = line(s, req);
             if (line == null) return StandInServer.error("ERR_300002", "购物车中没有这条轮胎");
             s.table("cart").remove(line);
             return StandInServer.withMsg(StandInServer.success("entity", count(s, req.s("userid"), "sps")), "成功删除！！");
         });
-        // J29: the lines in ord ("id;item;qty|...") become one order of the dealer, in the shape of the "orders" rows
+        // The lines in ord ("id;item;qty|...") become one order of the dealer, in the shape of the "orders" rows
         // that OrdersApi reads (every line at step 1, entered), and leave the cart.
         s.on("/agent/orditp/potordtes.do", req -> {
             String day = StandInServer.now("yyyyMMdd");

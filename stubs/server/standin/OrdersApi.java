@@ -1,4 +1,4 @@
-// Stand-in server, orders and order feedback (J30-J37): the order query by month range, an order's SAP and
+// Stand-in server, orders and order feedback: the order query by month range, an order's SAP and
 // general detail, cancelling an order, the feedback list with its types, a feedback thread and its replies
 // (text or photo), new feedback, and rating the dealer's salespeople. Rows live in data.json under "orders",
 // "feedbackTypes", "feedback", "feedbackChats", "salespeople" and "feedbackRatings", tied to the dealer of the
@@ -18,7 +18,7 @@ class OrdersApi {
     static void register(final StandInServer s) {
         final List<byte[]> pics = new ArrayList<>();
 
-        // J30: one page of the dealer's orders dated in the months orddate1..orddate2 (yyyyMM), newest first.
+        // One page of the dealer's orders dated in the months orddate1..orddate2 (yyyyMM), newest first.
         s.on("/agent/order/doagentqueryorder.do", req -> {
             String from = req.s("orddate1"), to = req.s("orddate2");
             List<JsonObject> found = new ArrayList<>();
@@ -41,7 +41,7 @@ class OrdersApi {
             if (rows.size() == 0) return StandInServer.error("ERR_NODATA", "1".equals(req.s("num")) ? "该时间段没有订单！！" : "没有更多订单了！！");
             return StandInServer.success("dataList", rows);
         });
-        // J31: the order's lines that SAP has taken over, with ordered, delivered and open quantities.
+        // The order's lines that SAP has taken over, with ordered, delivered and open quantities.
         s.on("/agent/order/v2/doqueryorderdetail.do", req -> {
             JsonObject o = order(s, req);
             if (o == null) return StandInServer.error("ERR_NOORDER", "订单不存在！！");
@@ -63,7 +63,7 @@ class OrdersApi {
             }
             return StandInServer.success("dataList", rows);
         });
-        // J32: the order's lines grouped by the step each stands at (1 entered, 2 cancelled, 4 processed, 5 out of
+        // The order's lines grouped by the step each stands at (1 entered, 2 cancelled, 4 processed, 5 out of
         // stock, 6-8 later stages).
         s.on("/agent/order/doqueryorderdetail.do", req -> {
             JsonObject o = order(s, req);
@@ -87,7 +87,7 @@ class OrdersApi {
             }
             return StandInServer.success("entity", entity);
         });
-        // J33: cancels an order none of whose lines has gone past entry. The app shows msg alone.
+        // Cancels an order none of whose lines has gone past entry. The app shows msg alone.
         s.on("/agent/order/cancleorder.do", req -> {
             JsonObject o = order(s, req);
             if (o == null) return StandInServer.failure("ERR_NOORDER", "订单不存在！！");
@@ -100,7 +100,7 @@ class OrdersApi {
             return StandInServer.withMsg(StandInServer.success(), "订单已取消！！");
         });
 
-        // J34: the feedback types and one page of the dealer's feedback, the latest changed first.
+        // The feedback types and one page of the dealer's feedback, the latest changed first.
         s.on("/agent/fbk/gtfbklt.do", req -> {
             List<JsonObject> all = s.where("feedback", "fbkKunnr", s.kunnrOf(req.s("kunnr")));
             all.sort((a, b) -> b.get("fbkUpdatetime").getAsString().compareTo(a.get("fbkUpdatetime").getAsString()));
@@ -119,14 +119,14 @@ class OrdersApi {
             entity.add("tys", s.table("feedbackTypes"));
             return StandInServer.success("entity", entity);
         });
-        // J35: one page of a feedback's messages, oldest first.
+        // One page of a feedback's messages, oldest first.
         s.on("/agent/fbk/gtfbkctlt.do", req -> {
             if (feedback(s, req) == null) return StandInServer.error("ERR_NOFBK", "反馈不存在！！");
             JsonArray rows = new JsonArray();
             for (JsonObject c : page(s.where("feedbackChats", "fbkJid", req.s("fbkjid")), req.s("pagenum"), req.s("pagesize"))) rows.add(c);
             return StandInServer.success("dataList", rows);
         });
-        // J35, J36: adds a message (text, or a photo in the part "pic") to a feedback; fbkjid "0" opens a new
+        // Adds a message (text, or a photo in the part "pic") to a feedback; fbkjid "0" opens a new
         // feedback of the type fbktycd with this message as its content.
         s.on("/agent/fbk/svfbkctdtl.do", req -> {
             String time = StandInServer.now("yyyyMMddHHmmss");
@@ -172,12 +172,12 @@ class OrdersApi {
             reply.getAsJsonObject("rs").addProperty("cadt", time);
             return reply;
         });
-        // The photos of J35/J36 messages, by the number in their fbkChatpic path.
+        // The photos of feedback messages, by the number in their fbkChatpic path.
         s.on("/agent/fbk/fbkpic.do", req -> {
             int id = Integer.parseInt(req.s("id"));
             return id >= 1 && id <= pics.size() ? pics.get(id - 1) : StandInServer.error("ERR_NOPIC", "图片不存在！！");
         });
-        // J37: the dealer's salespeople.
+        // The dealer's salespeople.
         s.on("/agent/fbk/gtfbkslp.do", req -> {
             JsonArray rows = new JsonArray();
             for (JsonObject p : s.where("salespeople", "kunnr", s.kunnrOf(req.s("kunnr")))) {
@@ -188,7 +188,7 @@ class OrdersApi {
             }
             return StandInServer.success("dataList", rows);
         });
-        // J37: stores a 1-5 rating per salesperson with the remark and closes the feedback. The reply is not
+        // Stores a 1-5 rating per salesperson with the remark and closes the feedback. The reply is not
         // wrapped in rs.
         s.on("/agent/fbk/ptfbkevl.do", req -> {
             JsonObject f = feedback(s, req);

@@ -19,7 +19,7 @@ class StockApi {
     static final JsonPrimitive ZERO = new JsonPrimitive(0);
 
     static void register(final StandInServer s) {
-        // J38: the dealer's stock in one month (spmon yyyyMM), one page.
+        // The dealer's stock in one month (spmon yyyyMM), one page.
         s.on("/agent/orditp/stcknumcx.do", req -> {
             String kunnr = s.kunnrOf(req.s("kunnr"));
             if (kunnr == null) return noAgent();
@@ -29,7 +29,7 @@ class StockApi {
             }
             return StandInServer.success("dataList", page(rows, req));
         });
-        // J39: the dealer's stock-in waybills whose month lies from shdts to shdte, one page.
+        // The dealer's stock-in waybills whose month lies from shdts to shdte, one page.
         s.on("/agent/order/atind.do", req -> {
             String kunnr = s.kunnrOf(req.s("kunnr"));
             if (kunnr == null) return noAgent();
@@ -39,7 +39,7 @@ class StockApi {
             }
             return StandInServer.success("dataList", page(rows, req));
         });
-        // J40: the waybills that went out from the dealer to one store (storecd) in one month (shdt).
+        // The waybills that went out from the dealer to one store (storecd) in one month (shdt).
         s.on("/agent/order/atotd.do", req -> {
             String kunnr = s.kunnrOf(req.s("kunnr"));
             if (kunnr == null) return noAgent();
@@ -51,7 +51,7 @@ class StockApi {
             entity.add("deli", deli);
             return StandInServer.success("entity", entity);
         });
-        // J40, J41: the dealer's stores, each with its dealer and sales office.
+        // The dealer's stores, each with its dealer and sales office.
         s.on("/agent/info/mystores.do", req -> {
             String kunnr = s.kunnrOf(req.s("crmkey"));
             if (kunnr == null) return noAgent();
@@ -69,7 +69,7 @@ class StockApi {
             }
             return StandInServer.success("dataList", list);
         });
-        // J41: one store (crmkey = its storejid) of the dealer of the account (userid).
+        // One store (crmkey = its storejid) of the dealer of the account (userid).
         s.on("/agent/info/dokhxx.do", req -> {
             JsonObject acc = s.find("accounts", "crmid", req.s("userid"));
             JsonObject st = s.find("stores", "storejid", req.s("crmkey"));
@@ -90,7 +90,7 @@ class StockApi {
             e.add("vkburName", dealer.get("vkburName"));
             return StandInServer.success("entity", e);
         });
-        // J43: the dealer's scanned tires of one type (storetype RK in, CK out, YC exceptions) from sdate to edate
+        // The dealer's scanned tires of one type (storetype RK in, CK out, YC exceptions) from sdate to edate
         // (yyyyMMdd; a yyyyMM start is that month's first day). A seeded row lies daysAgo days before today.
         s.on("/v1/store/business/dostorecx.do", req -> {
             String kunnr = s.kunnrOf(req.s("kunnr"));
@@ -111,7 +111,7 @@ class StockApi {
             }
             return StandInServer.success("dataList", rows);
         });
-        // J42: the dealer's account summary of one month (cxdt) and its sales in the twelve months up to it.
+        // The dealer's account summary of one month (cxdt) and its sales in the twelve months up to it.
         s.on("/agent/info/v2/doatdzx.do", req -> {
             String kunnr = s.kunnrOf(req.s("kunnr"));
             if (kunnr == null) return noAgent();
@@ -135,7 +135,7 @@ class StockApi {
             entity.add("xsdata", xsdata);
             return StandInServer.success("entity", entity);
         });
-        // J44: the dealer's place among the agents in one month's high-inch sales, and its own months of that
+        // The dealer's place among the agents in one month's high-inch sales, and its own months of that
         // year up to that month, each against the month before.
         s.on("/agent/ranking/getagentranking.do", req -> {
             String kunnr = s.kunnrOf(req.s("kunnr"));
@@ -165,7 +165,7 @@ class StockApi {
             entity.add("list", list);
             return StandInServer.success("entity", entity);
         });
-        // J45: every agent's place in one month's high-inch sales, with its change of place since the month before.
+        // Every agent's place in one month's high-inch sales, with its change of place since the month before.
         s.on("/agent/ranking/getmyranking.do", req -> {
             String spmon = req.s("spmon");
             List<JsonObject> month = ranked(s, spmon);

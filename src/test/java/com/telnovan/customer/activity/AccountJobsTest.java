@@ -37,7 +37,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The start and account jobs (J1-J6, J68, J69, J74) against the stand-in server. */
+/** The start and account jobs against the stand-in server. */
 public class AccountJobsTest extends StandInTest {
 
     @Before

@@ -47,7 +47,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The Me tab's jobs (J51-J67) run from the Me tab against the stand-in server. Photos decode natively, as on a
+ * The Me tab's jobs run from the Me tab against the stand-in server. Photos decode natively, as on a
  * phone (the screens show the shot they upload).
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -60,7 +60,6 @@ public class MeJobsTest extends StandInTest {
         CountDownTimerUtils.is_no = false;
     }
 
-    // J51
     @Test
     public void personalCentreShowsTheLoggedInAccount() throws Exception {
         Activity main = me();
@@ -72,7 +71,6 @@ public class MeJobsTest extends StandInTest {
         }
     }
 
-    // J52 (with J53's code and J54's photos)
     @Test
     public void personalCertificationLoadsAndSubmits() throws Exception {
         ActivityController<MainActivity> main = main();
@@ -101,7 +99,6 @@ public class MeJobsTest extends StandInTest {
         assertEquals(View.GONE, again.findViewById(R.id.bt_grrz_ok).getVisibility());
     }
 
-    // J53
     @Test
     public void smsCodeRequestStartsTheCountdown() throws Exception {
         Activity grrz = open(main().get(), R.id.rl_setting_menu_grrz);
@@ -116,7 +113,7 @@ public class MeJobsTest extends StandInTest {
         assertEquals("验证", button.getText().toString());
     }
 
-    // J54, J71: the shot is compressed, uploaded, and served at the path the screen loads it from
+    // The shot is compressed, uploaded, and served at the path the screen loads it from
     @Test
     public void idCardPhotoIsUploadedAndServed() throws Exception {
         Activity grrz = open(main().get(), R.id.rl_setting_menu_grrz);
@@ -130,7 +127,6 @@ public class MeJobsTest extends StandInTest {
         assertEquals((byte) 0xFF, image[0]);  // a JPEG
     }
 
-    // J55
     @Test
     public void leavingPersonalCertificationSavesADraft() throws Exception {
         ActivityController<MainActivity> main = main();
@@ -146,7 +142,6 @@ public class MeJobsTest extends StandInTest {
         assertEquals("未认证", text(main.get(), R.id.tv_setting_menu_grrz));
     }
 
-    // J56 (with J57's code and J58's photos)
     @Test
     public void enterpriseCertificationLoadsAndSubmits() throws Exception {
         ActivityController<MainActivity> main = main();
@@ -176,7 +171,7 @@ public class MeJobsTest extends StandInTest {
         assertTrue(get(Constants.URL_test_IMG + cert.get("kunnrBlpic1Path").getAsString()).length > 0);
     }
 
-    // J59, J73: the picker's choice shows in the label, and the screen stays
+    // The picker's choice shows in the label, and the screen stays
     @Test
     public void agentDocumentTypeIsChosenWithThePicker() throws Exception {
         Activity qyrz = open(main().get(), R.id.rl_setting_menu_qyrz);
@@ -190,7 +185,6 @@ public class MeJobsTest extends StandInTest {
         assertFalse(qyrz.isFinishing());
     }
 
-    // J60
     @Test
     public void leavingEnterpriseCertificationSavesADraft() throws Exception {
         ActivityController<MainActivity> main = main();
@@ -204,7 +198,6 @@ public class MeJobsTest extends StandInTest {
         assertEquals("上海市浦东新区示例路8号", text(again, R.id.tv_qyrz_Addr));
     }
 
-    // J61
     @Test
     public void employeeDutyIsChanged() throws Exception {
         Activity main = me();
@@ -234,7 +227,6 @@ public class MeJobsTest extends StandInTest {
         assertArrayEquals(new String[]{"李娜", "E002", "13800000002", "财务"}, row(list, 1));
     }
 
-    // J61 check, J62, J65, J66, J67
     @Test
     public void otherMeRowsOpenTheirScreens() throws Exception {
         Activity main = me();
@@ -256,7 +248,6 @@ public class MeJobsTest extends StandInTest {
         assertEquals("正在开发...", ShadowToast.getTextOfLatestToast());
     }
 
-    // J63
     @Test
     public void problemIsReportedWithAPhoto() throws Exception {
         Activity main = me();
@@ -276,7 +267,6 @@ public class MeJobsTest extends StandInTest {
         assertEquals(1, latest.get("pics").getAsInt());
     }
 
-    // J64
     @Test
     public void feedbackHistoryListsTheReports() throws Exception {
         login();

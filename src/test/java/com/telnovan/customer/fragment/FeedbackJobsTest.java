@@ -42,7 +42,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Order feedback (J34-J37) against the stand-in server and its seeded feedback: 1002 (订单相关, done, changed last)
+ * Order feedback against the stand-in server and its seeded feedback: 1002 (订单相关, done, changed last)
  * above 1001 (物流相关, being solved), each with one message from the dealer and one reply.
  */
 public class FeedbackJobsTest extends StandInTest {

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The Home tab's jobs (J7-J13) against the stand-in server, on a screen tall enough for the home list. */
+/** The Home tab's jobs against the stand-in server, on a screen tall enough for the home list. */
 @Config(qualifiers = "h1000dp")
 public class HomeJobsTest extends StandInTest {
 
@@ -178,7 +178,7 @@ public class HomeJobsTest extends StandInTest {
                 "春季促销自3月1日起至4月30日止，代理商订购指定花纹可享受返利，详见附件政策表。", "附件", "春季促销政策表.jpg", "返利计算示例.jpg"),
                 texts(detail));
 
-        // J11: the attachment's picture in the zoomable view.
+        // The attachment's picture in the zoomable view.
         files.performItemClick(files.getChildAt(1), 1, 1);
         settle(300);
         assertTrue(texts(detail).contains("图片详情"));
@@ -208,7 +208,7 @@ public class HomeJobsTest extends StandInTest {
         assertEquals(Arrays.asList("消息列表", "订单已发货", "未读", "2026-03-05", "积分到账通知", "未读", "2026-03-02",
                 "企业认证审核通过", "已读", "2026-02-25", "订单反馈已回复", "已读", "2026-02-20"), texts(news));
 
-        // J13: the first message in full; back on the list it reads as read.
+        // The first message in full; back on the list it reads as read.
         list.performItemClick(list.getChildAt(0), 0, 0);
         Activity detail = next(news);
         waitFor(() -> texts(detail).contains("订单已发货"));

@@ -48,11 +48,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The logistics jobs (J14-J19): deliveries, their tracks and photos, and arrival confirmation, against the stand-in server. */
+/** The logistics jobs: deliveries, their tracks and photos, and arrival confirmation, against the stand-in server. */
 @Config(qualifiers = "w360dp-h1400dp")
 public class LogisticsJobsTest extends StandInTest {
 
-    // ---- J14 物流查询 ----
+    // ---- 物流查询 ----
 
     @Test
     public void deliveriesAreFoundByMonthAndByWaybill() throws Exception {
@@ -89,7 +89,7 @@ public class LogisticsJobsTest extends StandInTest {
         assertEquals("请输入要查询的运输单号！！", ShadowToast.getTextOfLatestToast());
     }
 
-    // ---- J15 物流轨迹, J16 照片 ----
+    // ---- 物流轨迹, 照片 ----
 
     @Test
     public void aDeliveryShowsItsDriverCarStateAndStopsNewestFirst() throws Exception {
@@ -128,7 +128,7 @@ public class LogisticsJobsTest extends StandInTest {
         assertEquals("该运单没有照片", ShadowToast.getTextOfLatestToast());
     }
 
-    // ---- J17 到货确认: the waybill ----
+    // ---- 到货确认: the waybill ----
 
     @Test
     public void aTypedWaybillIsFoundForArrivalConfirmation() throws Exception {
@@ -164,7 +164,7 @@ public class LogisticsJobsTest extends StandInTest {
         assertEquals("请输入要查询的运输单号！！", ShadowToast.getTextOfLatestToast());
     }
 
-    // ---- J18 到货照片, J19 到货确认 ----
+    // ---- 到货照片, 到货确认 ----
 
     @Test
     public void eachArrivalPhotoIsStoredAndTheNextUploadCarriesItsId() throws Exception {

@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** The messages tab (J46–J48, stored through J70) and the contacts tab (J49, J50) against the stand-in server. */
+/** The messages tab (stored through MessageDao) and the contacts tab against the stand-in server. */
 public class MessagesJobsTest extends StandInTest {
 
     /** MainActivity on the messages tab, pulled down once so the conversations come. */

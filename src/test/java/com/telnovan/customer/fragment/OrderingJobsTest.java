@@ -42,7 +42,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J20-J29: order entry, stock, spec query, tire detail, the cart and the order it submits. */
+/** Order entry, stock, spec query, tire detail, the cart and the order it submits. */
 public class OrderingJobsTest extends StandInTest {
 
     @Test

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Orders (J30-J33) against the stand-in server: each test puts the dealer's orders, dated from this month back,
+ * Orders against the stand-in server: each test puts the dealer's orders, dated from this month back,
  * in place of the seeded ones, opens the order query and follows an order into its detail.
  */
 public class OrdersJobsTest extends StandInTest {

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Stock, stock movements, customers, agent information and rankings (J38–J45), each opened from the home menu
+ * Stock, stock movements, customers, agent information and rankings, each opened from the home menu
  * as the user opens it, against the stand-in server's rows of 2024. A phone-sized screen, so that the lists
  * below the stores' headers get room.
  */
