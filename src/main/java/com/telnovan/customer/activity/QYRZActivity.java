@@ -34,7 +34,6 @@ import com.telnovan.customer.http.Constants;
 import com.telnovan.customer.http.DialogCallback;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.request.BaseRequest;
-import com.lzy.okgo.request.PostRequest;
 import com.nanchen.compresshelper.CompressHelper;
 
 import java.io.File;
@@ -227,8 +226,8 @@ public class QYRZActivity extends BaseActivity implements View.OnClickListener {
         if (!Tools.isOnline()) {
             ToastUtil.showToast("请检查网络连接！！", 0);
         } else {
-            ((PostRequest) ((PostRequest) OkGo.post(Constants.URL_Qyrz_select).tag(this)
-                    .params("kunnr", LoginSession.kunnr, new boolean[0])))
+            OkGo.post(Constants.URL_Qyrz_select).tag(this)
+                    .params("kunnr", LoginSession.kunnr, new boolean[0])
                     .execute(new DialogCallback(QYRZActivity.this) {
                         @Override
                         public void onBefore(BaseRequest request) {
@@ -318,25 +317,25 @@ public class QYRZActivity extends BaseActivity implements View.OnClickListener {
         if (!Tools.isOnline()) {
             ToastUtil.showToast("请检查网络连接！！", 0);
         } else {
-            ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) OkGo.post(Constants.URL_Qyrz_save)
+            OkGo.post(Constants.URL_Qyrz_save)
                     .tag(this)
-                    .params("enterpriseName", str_qyrz_kunnrName, new boolean[0]))
-                    .params("identTypeCode", "8", new boolean[0]))
-                    .params("identNo", str_qyrz_yyzznumber, new boolean[0]))//证件号
-                    .params("mobilePhone", str_qyrz_phone, new boolean[0]))//法人代表电话
-                    .params("captcha", str_qyrz_yzm, new boolean[0]))//验证码
-                    .params("landlinePhone", str_qyrz_kunnrNumber.replace("-", ""), new boolean[0]))//固定号码
-                    .params("email", str_qyrz_Email, new boolean[0]))//电子邮箱
-                    .params("authenticationMode", "公安部", new boolean[0]))//认证方式
-                    .params("transactorName", tv_qyrz_frdb.getText().toString().trim(), new boolean[0]))//经办人姓名
-                    .params("transactorIdentTypeCode", frdbTypeCode(), new boolean[0]))//经办人证件类型
-                    .params("transactorIdentNo", str_qyrz_frdbnumber, new boolean[0]))//经办人证件号
-                    .params("address", str_qyrz_Addr, new boolean[0]))
-                    .params("kunnr", LoginSession.kunnr, new boolean[0]))
-                    .params("filecode1", str_photo1, new boolean[0]))           //身份证正面
-                    .params("filecode2", str_photo2, new boolean[0]))           //身份证反面
-                    .params("filecode3", str_photo3, new boolean[0]))            //营业执照
-                    .params("userid", LoginSession.getUserid(), new boolean[0]))
+                    .params("enterpriseName", str_qyrz_kunnrName, new boolean[0])
+                    .params("identTypeCode", "8", new boolean[0])
+                    .params("identNo", str_qyrz_yyzznumber, new boolean[0])//证件号
+                    .params("mobilePhone", str_qyrz_phone, new boolean[0])//法人代表电话
+                    .params("captcha", str_qyrz_yzm, new boolean[0])//验证码
+                    .params("landlinePhone", str_qyrz_kunnrNumber.replace("-", ""), new boolean[0])//固定号码
+                    .params("email", str_qyrz_Email, new boolean[0])//电子邮箱
+                    .params("authenticationMode", "公安部", new boolean[0])//认证方式
+                    .params("transactorName", tv_qyrz_frdb.getText().toString().trim(), new boolean[0])//经办人姓名
+                    .params("transactorIdentTypeCode", frdbTypeCode(), new boolean[0])//经办人证件类型
+                    .params("transactorIdentNo", str_qyrz_frdbnumber, new boolean[0])//经办人证件号
+                    .params("address", str_qyrz_Addr, new boolean[0])
+                    .params("kunnr", LoginSession.kunnr, new boolean[0])
+                    .params("filecode1", str_photo1, new boolean[0])           //身份证正面
+                    .params("filecode2", str_photo2, new boolean[0])           //身份证反面
+                    .params("filecode3", str_photo3, new boolean[0])            //营业执照
+                    .params("userid", LoginSession.getUserid(), new boolean[0])
                     .execute(new DialogCallback(QYRZActivity.this) {
                         @Override
                         public void onSuccess(String responsebody, okhttp3.Call call, Response response) {
@@ -377,25 +376,25 @@ public class QYRZActivity extends BaseActivity implements View.OnClickListener {
         if (!Tools.isOnline()) {
             ToastUtil.showToast("请检查网络连接！！", 0);
         } else {
-            ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) OkGo.post(Constants.URL_Qyrz_save_bc)
+            OkGo.post(Constants.URL_Qyrz_save_bc)
                     .tag(this)
-                    .params("enterpriseName", str_qyrz_kunnrName, new boolean[0]))
-                    .params("identTypeCode", "8", new boolean[0]))
-                    .params("identNo", str_qyrz_yyzznumber, new boolean[0]))//证件号
-                    .params("mobilePhone", str_qyrz_phone, new boolean[0]))//法人代表电话
-                    .params("captcha", str_qyrz_yzm, new boolean[0]))//验证码
-                    .params("landlinePhone", str_qyrz_kunnrNumber.replace("-", ""), new boolean[0]))//固定号码
-                    .params("email", str_qyrz_Email, new boolean[0]))//电子邮箱
-                    .params("authenticationMode", "公安部", new boolean[0]))//认证方式
-                    .params("transactorName", str_qyrz_frdb, new boolean[0]))//经办人姓名
-                    .params("transactorIdentTypeCode", frdbTypeCode(), new boolean[0]))//经办人证件类型
-                    .params("transactorIdentNo", str_qyrz_frdbnumber, new boolean[0]))//经办人证件号
-                    .params("address", str_qyrz_Addr, new boolean[0]))
-                    .params("kunnr", LoginSession.kunnr, new boolean[0]))
-                    .params("filecode1", str_photo1, new boolean[0]))           //身份证正面
-                    .params("filecode2", str_photo2, new boolean[0]))           //身份证反面
-                    .params("filecode3", str_photo3, new boolean[0]))            //营业执照
-                    .params("userid", LoginSession.getUserid(), new boolean[0]))
+                    .params("enterpriseName", str_qyrz_kunnrName, new boolean[0])
+                    .params("identTypeCode", "8", new boolean[0])
+                    .params("identNo", str_qyrz_yyzznumber, new boolean[0])//证件号
+                    .params("mobilePhone", str_qyrz_phone, new boolean[0])//法人代表电话
+                    .params("captcha", str_qyrz_yzm, new boolean[0])//验证码
+                    .params("landlinePhone", str_qyrz_kunnrNumber.replace("-", ""), new boolean[0])//固定号码
+                    .params("email", str_qyrz_Email, new boolean[0])//电子邮箱
+                    .params("authenticationMode", "公安部", new boolean[0])//认证方式
+                    .params("transactorName", str_qyrz_frdb, new boolean[0])//经办人姓名
+                    .params("transactorIdentTypeCode", frdbTypeCode(), new boolean[0])//经办人证件类型
+                    .params("transactorIdentNo", str_qyrz_frdbnumber, new boolean[0])//经办人证件号
+                    .params("address", str_qyrz_Addr, new boolean[0])
+                    .params("kunnr", LoginSession.kunnr, new boolean[0])
+                    .params("filecode1", str_photo1, new boolean[0])           //身份证正面
+                    .params("filecode2", str_photo2, new boolean[0])           //身份证反面
+                    .params("filecode3", str_photo3, new boolean[0])            //营业执照
+                    .params("userid", LoginSession.getUserid(), new boolean[0])
                     .execute(new DialogCallback(QYRZActivity.this) {
                         @Override
                         public void onSuccess(String responsebody, okhttp3.Call call, Response response) {
@@ -421,11 +420,11 @@ public class QYRZActivity extends BaseActivity implements View.OnClickListener {
         if (!Tools.isOnline()) {
             ToastUtil.showToast("请检查网络连接！！", 0);
         } else {
-            ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) OkGo.post(Constants.URL_photo).tag(this)
-                    .params("accountimg", image, new boolean[0]))
-                    .params("empid", LoginSession.getUserid(), new boolean[0]))
-                    .params("orgcd", LoginSession.orgCd, new boolean[0]))
-                    .params("filedesc", fileDesc, new boolean[0])).params("fileuse", fileUse, new boolean[0]))
+            OkGo.post(Constants.URL_photo).tag(this)
+                    .params("accountimg", image, new boolean[0])
+                    .params("empid", LoginSession.getUserid(), new boolean[0])
+                    .params("orgcd", LoginSession.orgCd, new boolean[0])
+                    .params("filedesc", fileDesc, new boolean[0]).params("fileuse", fileUse, new boolean[0])
                     .execute(new DialogCallback(QYRZActivity.this) {
                         @Override
                         public void onSuccess(String responsebody, okhttp3.Call call, Response response) {
@@ -462,10 +461,10 @@ public class QYRZActivity extends BaseActivity implements View.OnClickListener {
         if (!Tools.isOnline()) {
             ToastUtil.showToast("请检查网络连接！！", 0);
         } else {
-            ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) OkGo.post(Constants.URL_gryz_yzm).tag(this)
-                    .params("smsType", "CFCA_E", new boolean[0]))
-                    .params("userid", LoginSession.getUserid(), new boolean[0]))
-                    .params("orgcd", LoginSession.orgCd, new boolean[0])).params("userphone", str_qyrz_phone, new boolean[0]))
+            OkGo.post(Constants.URL_gryz_yzm).tag(this)
+                    .params("smsType", "CFCA_E", new boolean[0])
+                    .params("userid", LoginSession.getUserid(), new boolean[0])
+                    .params("orgcd", LoginSession.orgCd, new boolean[0]).params("userphone", str_qyrz_phone, new boolean[0])
                     .params("username", LoginSession.crmname, new boolean[0])
                     .execute(new DialogCallback(QYRZActivity.this) {
                         @Override

@@ -35,7 +35,6 @@ import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.AbsCallback;
 import com.lzy.okgo.convert.StringConvert;
 import com.lzy.okgo.model.HttpParams;
-import com.lzy.okgo.request.PostRequest;
 
 import okhttp3.Call;
 import okhttp3.Response;
@@ -233,9 +232,9 @@ public class AgentDDCXFragment extends BaseFragment implements View.OnClickListe
             params.put("size", "20");
             params.put("orddate1", datestart);
             params.put("orddate2", dateend);
-            ((PostRequest) OkGo.post(Constants.URL_AGENT_DDCX)
+            OkGo.post(Constants.URL_AGENT_DDCX)
                     .tag(this)
-                    .params(params))
+                    .params(params)
                     .execute(new AbsCallback<String>() {
                         // Reads the whole body as a string with StringConvert and then closes the
                         // response itself, so onSuccess receives plain text.
@@ -326,9 +325,9 @@ public class AgentDDCXFragment extends BaseFragment implements View.OnClickListe
         params.put("size", s);
         params.put("orddate1", d1);
         params.put("orddate2", d2);
-        ((PostRequest) OkGo.post(Constants.URL_AGENT_DDCX)
+        OkGo.post(Constants.URL_AGENT_DDCX)
                 .tag(this)
-                .params(params))
+                .params(params)
                 .execute(new DialogCallback(_mActivity) {
                     @Override
                     public void onSuccess(String body, Call call, Response response) {

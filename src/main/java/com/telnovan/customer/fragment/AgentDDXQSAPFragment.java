@@ -29,7 +29,6 @@ import com.telnovan.customer.http.Constants;
 import com.telnovan.customer.http.DialogCallback;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.HttpParams;
-import com.lzy.okgo.request.PostRequest;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
@@ -136,9 +135,9 @@ public class AgentDDXQSAPFragment extends BaseFragment {
         httpParams.put("sddevgroupid", Constants.SDDEVGROUPID);
         httpParams.put("sddevchanid", Constants.SDDEVCHANID);
 
-        ((PostRequest) OkGo.post(Constants.URL_AGENT_DDXQ_SAP)
+        OkGo.post(Constants.URL_AGENT_DDXQ_SAP)
                 .tag(this)
-                .params(httpParams))
+                .params(httpParams)
                 .execute(new DialogCallback(_mActivity) {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {

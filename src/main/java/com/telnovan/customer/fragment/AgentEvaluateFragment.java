@@ -32,8 +32,6 @@ import com.telnovan.customer.http.Constants;
 import com.telnovan.customer.http.DialogCallback;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.HttpParams;
-import com.lzy.okgo.request.GetRequest;
-import com.lzy.okgo.request.PostRequest;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -243,9 +241,9 @@ public class AgentEvaluateFragment extends BaseFragment implements View.OnClickL
         httpParams.put("sddevgroupid", Constants.SDDEVGROUPID);
         httpParams.put("sddevchanid", Constants.SDDEVCHANID);
 
-        ((GetRequest) OkGo.get(Constants.URL_AGENT_GTFBKSLP)
+        OkGo.get(Constants.URL_AGENT_GTFBKSLP)
                 .tag(this)
-                .params(httpParams))
+                .params(httpParams)
                 .execute(new DialogCallback(_mActivity) {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
@@ -282,9 +280,9 @@ public class AgentEvaluateFragment extends BaseFragment implements View.OnClickL
         httpParams.put("userid", LoginSession.getUserid());
         httpParams.put("fbkcon", postfbkCon);
 
-        ((PostRequest) OkGo.post(Constants.URL_AGENT_PTFBKEVL)
+        OkGo.post(Constants.URL_AGENT_PTFBKEVL)
                 .tag(this)
-                .params(httpParams))
+                .params(httpParams)
                 .execute(new DialogCallback(_mActivity) {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {

@@ -497,7 +497,7 @@ public class AgentKCSLFragment extends BaseFragment implements View.OnClickListe
 
         // Tagged with this fragment so that onDestroyView can cancel the request if it is still
         // pending.
-        PostRequest postRequest = (PostRequest) OkGo.post(Constants.URL_AGENT_SAPKCSL)
+        PostRequest postRequest = OkGo.post(Constants.URL_AGENT_SAPKCSL)
                 .tag(this)
                 .params(params);
 
@@ -549,7 +549,7 @@ public class AgentKCSLFragment extends BaseFragment implements View.OnClickListe
         // sent as a single string field.
         params.put("trexs", Tools.getGsonInstance().toJson(trexs));
 
-        PostRequest postRequest = (PostRequest) OkGo
+        PostRequest postRequest = OkGo
                 .post(Constants.URL_AGENT_ADDTIRES)
                 .tag(this)
                 .params(params);
