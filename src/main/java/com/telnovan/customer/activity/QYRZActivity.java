@@ -19,6 +19,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 
@@ -224,7 +225,7 @@ public class QYRZActivity extends BaseActivity implements View.OnClickListener {
         // When offline, the form stays as initViews left it: name and representative from
         // LoginSession, everything else empty.
         if (!Tools.isOnline()) {
-            ToastUtil.showToast("请检查网络连接！！", 0);
+            ToastUtil.showToast("请检查网络连接！！", Toast.LENGTH_SHORT);
         } else {
             OkGo.post(Constants.URL_Qyrz_select).tag(this)
                     .params("kunnr", LoginSession.kunnr, new boolean[0])
@@ -315,7 +316,7 @@ public class QYRZActivity extends BaseActivity implements View.OnClickListener {
      */
     public void saveQYRZ() {
         if (!Tools.isOnline()) {
-            ToastUtil.showToast("请检查网络连接！！", 0);
+            ToastUtil.showToast("请检查网络连接！！", Toast.LENGTH_SHORT);
         } else {
             OkGo.post(Constants.URL_Qyrz_save)
                     .tag(this)
@@ -374,7 +375,7 @@ public class QYRZActivity extends BaseActivity implements View.OnClickListener {
         // validation, so empty strings go out for any blank field. It depends on the back handler
         // having filled the str_ fields first.
         if (!Tools.isOnline()) {
-            ToastUtil.showToast("请检查网络连接！！", 0);
+            ToastUtil.showToast("请检查网络连接！！", Toast.LENGTH_SHORT);
         } else {
             OkGo.post(Constants.URL_Qyrz_save_bc)
                     .tag(this)
@@ -418,7 +419,7 @@ public class QYRZActivity extends BaseActivity implements View.OnClickListener {
         // fileUse selects the slot that receives the returned code. Example: "filecode2" stores
         // "fileCode" into str_photo2. Any other value stores nothing.
         if (!Tools.isOnline()) {
-            ToastUtil.showToast("请检查网络连接！！", 0);
+            ToastUtil.showToast("请检查网络连接！！", Toast.LENGTH_SHORT);
         } else {
             OkGo.post(Constants.URL_photo).tag(this)
                     .params("accountimg", image, new boolean[0])
@@ -459,7 +460,7 @@ public class QYRZActivity extends BaseActivity implements View.OnClickListener {
      */
     public void yzm() {
         if (!Tools.isOnline()) {
-            ToastUtil.showToast("请检查网络连接！！", 0);
+            ToastUtil.showToast("请检查网络连接！！", Toast.LENGTH_SHORT);
         } else {
             OkGo.post(Constants.URL_gryz_yzm).tag(this)
                     .params("smsType", "CFCA_E", new boolean[0])

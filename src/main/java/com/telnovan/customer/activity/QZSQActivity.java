@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 
@@ -44,7 +45,7 @@ public class QZSQActivity extends BaseActivity {
 	}
 	public void saveQYRZ(){
 		if (!Tools.isOnline()) {
-			ToastUtil.showToast("请检查网络连接！！", 0);
+			ToastUtil.showToast("请检查网络连接！！", Toast.LENGTH_SHORT);
 		}else{
 			PostRequest request = OkGo.post(Constants.URL_News_list)
 					.tag(this)

@@ -8,6 +8,7 @@ import android.view.Menu;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 
@@ -192,7 +193,7 @@ public class RegistedActivity extends BaseActivity implements View.OnClickListen
 
     private void doRegistUser() {
         if (!Tools.isOnline()) {
-            showToast("请检查网络连接！！", 0);
+            showToast("请检查网络连接！！", Toast.LENGTH_SHORT);
         } else {
             String str_phonenumber = et_phonenumber.getText().toString().trim();
             String str_verifycode = et_vcode.getText().toString().trim();
@@ -202,11 +203,11 @@ public class RegistedActivity extends BaseActivity implements View.OnClickListen
             String str_ownername = et_owner_name.getText().toString().trim();
 
             if (TextUtils.isEmpty(str_phonenumber) || TextUtils.isEmpty(str_verifycode) || TextUtils.isEmpty(str_password) || TextUtils.isEmpty(str_passwordagain) || TextUtils.isEmpty(str_storecode) || TextUtils.isEmpty(str_ownername)) {
-                showToast("请正确输入注册信息", 0);
+                showToast("请正确输入注册信息", Toast.LENGTH_SHORT);
                 return;
             }
             if (!TextUtils.equals(str_password, str_passwordagain)) {
-                showToast("两次输入密码不一致", 0);
+                showToast("两次输入密码不一致", Toast.LENGTH_SHORT);
                 return;
             }
             PostRequest recycle_get_verifycode = OkGo.post(Constants.URL_REGISTE)
@@ -279,7 +280,7 @@ public class RegistedActivity extends BaseActivity implements View.OnClickListen
 
     private void loginByMac() {
         if (!Tools.isOnline()) {
-            showToast("请检查网络连接！！", 0);
+            showToast("请检查网络连接！！", Toast.LENGTH_SHORT);
         } else {
             PostRequest request = OkGo.post(Constants.URL_USER_Login)//
                     .tag(this)//
@@ -339,7 +340,7 @@ public class RegistedActivity extends BaseActivity implements View.OnClickListen
 
     private void serverNetTest() {
         if (!Tools.isOnline()) {
-            showToast("请检查网络连接！！", 0);
+            showToast("请检查网络连接！！", Toast.LENGTH_SHORT);
         } else {
             PostRequest request = OkGo.post(Constants.IP_CONFIG + "/general/getappversion.do")
                     .tag(this)
@@ -362,13 +363,13 @@ public class RegistedActivity extends BaseActivity implements View.OnClickListen
                 public void onSuccess(String body, Call call, okhttp3.Response response) {
                     try {
                         if (TextUtils.isEmpty(new JSONObject(body).getJSONObject(Constants.Result_Root).optString("status",""))) {
-                            ToastUtil.showToast("网络错误！！",0);
+                            ToastUtil.showToast("网络错误！！", Toast.LENGTH_SHORT);
                         } else {
                             ToastUtil.showToast("连接正常！！",1);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        ToastUtil.showToast("客户端错误!", 0);
+                        ToastUtil.showToast("客户端错误!", Toast.LENGTH_SHORT);
                     }
                 }
             });

@@ -23,6 +23,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
@@ -338,7 +339,7 @@ public class AgentDDSRPTFragment extends BaseFragment implements View.OnClickLis
                                 adapter.setNewData(ddsrBean.getRs().getDataList());
                                 adapter.loadMoreComplete();
                             } else {
-                                ToastUtil.showToast(ddsrBean.getRs().getErrmsg(),0);
+                                ToastUtil.showToast(ddsrBean.getRs().getErrmsg(), Toast.LENGTH_SHORT);
                                 adapter.loadMoreEnd();
                             }
                         } catch (Exception e) {
@@ -443,7 +444,7 @@ public class AgentDDSRPTFragment extends BaseFragment implements View.OnClickLis
                                     PAGE_NUM = nextPage;
                                     adapter.loadMoreComplete();
                                 } else {
-                                    ToastUtil.showToast(ddsrBean.getRs().getErrmsg(),0);
+                                    ToastUtil.showToast(ddsrBean.getRs().getErrmsg(), Toast.LENGTH_SHORT);
                                     adapter.loadMoreEnd();
                                 }
                             } catch (Exception e) {

@@ -223,9 +223,8 @@ public class AgentFKChatFragment extends BaseFragment implements View.OnClickLis
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == PHOTO_REQUESTCODE) {
-            // -1 is Activity.RESULT_OK; a cancelled camera returns 0 and lands in the failure
-            // toast.
-            if (resultCode == -1) {
+            // A cancelled camera returns RESULT_CANCELED and lands in the failure toast.
+            if (resultCode == Activity.RESULT_OK) {
                 try {
                     ToastUtil.showShortToast("拍照成功！！");
                     File tempFile = new File(Constants.AppImagePath, "temp1.jpg");

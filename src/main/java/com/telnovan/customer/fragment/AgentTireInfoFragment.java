@@ -28,6 +28,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
@@ -620,7 +621,7 @@ public class AgentTireInfoFragment extends BaseFragment implements View.OnClickL
                                 } else {
                                     tireinfo_tv_td.setText("[缺失]");
                                     tireinfo_tv_js.setText("[缺失]");
-                                    ToastUtil.showToast(agentTireInfoBean.getRs().getErrmsg(),0);
+                                    ToastUtil.showToast(agentTireInfoBean.getRs().getErrmsg(), Toast.LENGTH_SHORT);
                                 }
                             } else {
                                 tireinfo_tv_td.setText("[缺失]");

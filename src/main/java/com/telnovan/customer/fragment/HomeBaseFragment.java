@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RadioButton;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.telnovan.customer.R;
 import com.telnovan.customer.Utils.ToastUtil;
@@ -167,7 +168,7 @@ public class HomeBaseFragment extends BaseFragment implements View.OnClickListen
             case R.id.main_tv_jfsc:
                 // This entry only shows a toast and does not open any screen. The second argument
                 // passed to showToast is 0.
-                ToastUtil.showToast("正在开发...",0);
+                ToastUtil.showToast("正在开发...", Toast.LENGTH_SHORT);
                 break;
         }
     }

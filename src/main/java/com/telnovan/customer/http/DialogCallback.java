@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.util.Log;
 import android.view.Window;
+import android.widget.Toast;
 
 import com.telnovan.customer.Utils.ToastUtil;
 import com.telnovan.customer.Utils.Tools;
@@ -39,7 +40,7 @@ public abstract class DialogCallback extends AbsCallback<String> {
         super.onBefore(request);
         Log.e("sss","ssss");
         if (!Tools.isOnline()) {
-            ToastUtil.showToast("请检查网络连接",0);
+            ToastUtil.showToast("请检查网络连接", Toast.LENGTH_SHORT);
 
         }
         if (dialog != null && !dialog.isShowing()) {
@@ -63,30 +64,30 @@ public abstract class DialogCallback extends AbsCallback<String> {
         }
 
         if(!Tools.isOnline()){
-            ToastUtil.showToast("请检查网络连接",0);
+            ToastUtil.showToast("请检查网络连接", Toast.LENGTH_SHORT);
             return;
         }
         if (e != null) {
             if (e instanceof TimeoutException || e instanceof SocketTimeoutException) {
-                ToastUtil.showToast("连接超时！",0);
+                ToastUtil.showToast("连接超时！", Toast.LENGTH_SHORT);
             } else if (e instanceof ConnectException) {
                 // 连接主机失败时不提示
             } else if (e instanceof OkGoException) {
-                ToastUtil.showToast(e.getMessage(),0);
+                ToastUtil.showToast(e.getMessage(), Toast.LENGTH_SHORT);
             }else{
-                ToastUtil.showToast("连接错误！",0);
+                ToastUtil.showToast("连接错误！", Toast.LENGTH_SHORT);
             }
         } else {
             if (response != null) {
                 if (response.code() >= 400 && response.code() < 500) {
-                    ToastUtil.showToast("客户端错误！",0);
+                    ToastUtil.showToast("客户端错误！", Toast.LENGTH_SHORT);
                 } else if (response.code() >= 500) {
-                    ToastUtil.showToast("服务器错误！",0);
+                    ToastUtil.showToast("服务器错误！", Toast.LENGTH_SHORT);
                 } else {
-                    ToastUtil.showToast("连接错误！",0);
+                    ToastUtil.showToast("连接错误！", Toast.LENGTH_SHORT);
                 }
             } else {
-                ToastUtil.showToast("连接错误！",0);
+                ToastUtil.showToast("连接错误！", Toast.LENGTH_SHORT);
             }
         }
     }
