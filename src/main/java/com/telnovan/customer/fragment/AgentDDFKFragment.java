@@ -128,7 +128,7 @@ public class AgentDDFKFragment extends BaseFragment implements BaseQuickAdapter.
 
     /**
      * Last page requested. A full refresh resets it to 1, and each load-more request increments it
-     * before sending.
+     * before sending and takes it back when that page fails.
      */
     private int page_num = 1;
 

@@ -135,8 +135,9 @@ public class AgentGGCXFragment extends BaseFragment implements View.OnClickListe
      */
     private static final int PAGE_NUM = 1;
     /**
-     * Page counter for load-more; it is raised before each request, so starting from 1 the first
-     * load-more asks for page 2, the next for page 3.
+     * Page counter for load-more; every page-1 load resets it, it is raised before each request
+     * and taken back when that page fails, so starting from 1 the first load-more asks for page 2,
+     * the next for page 3.
      */
     private int PAGE_NUM_TMP = 1;
 

@@ -71,7 +71,7 @@ public class AgentKCCXFragment extends BaseFragment implements View.OnClickListe
     private String dateTime = null;
     /**
      * One-based page index sent as pagenum; each search resets it to 1 and each load-more raises
-     * it before sending.
+     * it before sending and lowers it again when that page fails.
      */
     private int page_num=1;
 
