@@ -277,10 +277,9 @@ public class AgentDDCXFragment extends BaseFragment implements View.OnClickListe
                                             adapter.addData(bean.getRs().getDataList());
                                             adapter.loadMoreComplete();
                                         } else {
-                                            // An empty page under a success status is reported as
-                                            // a failure, so the load-more footer stays retryable.
-                                            ToastUtil.showShortToast("错误！！");
-                                            adapter.loadMoreFail();
+                                            // An empty page under a success status means every
+                                            // page is fetched, so paging ends.
+                                            adapter.loadMoreEnd();
                                         }
                                     } else {
                                         //错误

@@ -90,8 +90,8 @@ public class AgentGYCXSPMFragment extends BaseFragment implements View.OnClickLi
 
 
     /**
-     * Starts false and becomes true only after a successful, non-empty load; nothing here sets it
-     * back to false.
+     * Starts false, becomes true after a successful, non-empty load and goes back to false when a
+     * month comes back without rows.
      */
     private boolean isrank = false;
 
@@ -127,8 +127,9 @@ public class AgentGYCXSPMFragment extends BaseFragment implements View.OnClickLi
             super.onActivityCreated(savedInstanceState);
             agentsales_tv_vkburname.setText(LoginSession.getVkburName());
             agentsales_tv_agentname.setText(LoginSession.getKunnrName());
-            // This label text is also what the "more" link passes on to the rank screen.
-            agentsales_tv_datestart.setText(Tools.getCurrentYearMonth());
+            // Shows July, the month that initView loads. This label text is also what the "more"
+            // link passes on to the rank screen.
+            agentsales_tv_datestart.setText(Tools.changeTimeFormater(Tools.getCurrentYearMonth07(), "yyyyMM", "yyyy-MM"));
             agentsales_tv_datestart.setOnClickListener(this);
             agentsales_iv_startright.setOnClickListener(this);
             agentsales_tv_more_ll.setOnClickListener(this);
@@ -212,9 +213,9 @@ public class AgentGYCXSPMFragment extends BaseFragment implements View.OnClickLi
                                 }
                                 //成功
                                 if (TextUtils.equals("success", listBean.getRs().getStatus())) {
-                                    // Success needs a "success" status and a non-empty inner list;
-                                    // anything else shows a toast and leaves the old rows, labels
-                                    // and isrank unchanged.
+                                    // Success needs a "success" status and a non-empty inner list.
+                                    // An empty list clears the rows, labels and isrank; anything
+                                    // else shows a toast and leaves them unchanged.
                                     if (listBean.getRs().getEntity().getList() != null && listBean.getRs().getEntity().getList().getInnerList().size() > 0) {
                                         if (!TextUtils.isEmpty(listBean.getRs().getEntity().getKunnrsort())) {
                                             agent_gycxs_current_rankings.setText(listBean.getRs().getEntity().getKunnrsort());
@@ -235,6 +236,11 @@ public class AgentGYCXSPMFragment extends BaseFragment implements View.OnClickLi
                                         adapter.notifyDataSetChanged();
                                         isrank = true;
                                     } else {
+                                        list.clear();
+                                        adapter.notifyDataSetChanged();
+                                        agent_gycxs_current_rankings.setText("");
+                                        agent_gycxs_allagent.setText("");
+                                        isrank = false;
                                         ToastUtil.showShortToast("暂无数据！！");
                                     }
                                 } else {

@@ -59,8 +59,8 @@ public class WuliuCXDetailFragment extends BaseFragment implements View.OnClickL
     private TrajectorysListAdapter trajectorysListAdapter;
 
     /**
-     * This default instance is replaced in onCreate by the "data" argument, so it becomes null
-     * when the fragment was built without that key.
+     * This default instance is replaced in onCreate by the "data" argument, and kept when the
+     * fragment was built without that key.
      */
     private WuliuDeliveryBean data = new WuliuDeliveryBean();
 
@@ -78,7 +78,8 @@ public class WuliuCXDetailFragment extends BaseFragment implements View.OnClickL
 
 
     /**
-     * Sets only the two string arguments, never the "data" parcelable that initview reads.
+     * Sets only the two string arguments, never the "data" parcelable, so initview reads the
+     * empty default bean.
      */
     public static WuliuCXDetailFragment newInstance(String param1, String param2) {
         WuliuCXDetailFragment fragment = new WuliuCXDetailFragment();
@@ -111,7 +112,9 @@ public class WuliuCXDetailFragment extends BaseFragment implements View.OnClickL
         mParam1 = getArguments().getString(ARG_PARAM1);
         mParam2 = getArguments().getString(ARG_PARAM2);
 
-        data = getArguments().getParcelable("data");
+        if (getArguments().containsKey("data")) {
+            data = getArguments().getParcelable("data");
+        }
 
     }
 

@@ -256,6 +256,14 @@ public class StockJobsTest extends StandInTest {
         List<String> shown = texts(pm);
         int at = shown.indexOf("2024/05");
         assertEquals(Arrays.asList("2024/05", "100", "25%", "2024/06", "120", "20%"), shown.subList(at, at + 6));
+
+        // March 2024 has no sales of its own: June's rows and place go, and there is no rank to open
+        pm.findViewById(R.id.agentsales_tv_datestart).performClick();
+        pickMonth(2024, 3);
+        waitFor(() -> !texts(pm).contains("2024/06"));
+        assertEquals("", text(pm, R.id.agent_gycxs_current_rankings));
+        pm.findViewById(R.id.agentsales_tv_more_ll).performClick();
+        assertEquals("未购买高规格，无排名!", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -288,6 +296,7 @@ public class StockJobsTest extends StandInTest {
         // opens on July of this year, when nobody has high-inch sales: no ranking to look at
         Activity pm = openFromHome(R.id.expandable_gycxs, R.id.agent_home_toptv_gycxs);
         assertEquals("暂无数据！！", ShadowToast.getTextOfLatestToast());
+        assertEquals(new SimpleDateFormat("yyyy").format(new Date()) + "-07", text(pm, R.id.agentsales_tv_datestart));
         pm.findViewById(R.id.agentsales_tv_more_ll).performClick();
         assertEquals("未购买高规格，无排名!", ShadowToast.getTextOfLatestToast());
 
